@@ -1,0 +1,17 @@
+package com.renrozo.videoeffecteditor.DownloadZip.ZipProgress;
+
+import com.renrozo.videoeffecteditor.DownloadZip.ConnectivityChanged;
+
+/**
+ * A no-op monitor, so the listener is never called.
+ */
+public class MethodProgress implements ConnectivityChanged {
+
+    @Override
+    public void applyBrakes() {
+    }
+
+    @Override
+    public void changeGear() {
+    }
+}
