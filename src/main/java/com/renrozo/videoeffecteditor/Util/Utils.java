@@ -186,7 +186,7 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
 
         // Released before parsing, so the retriever is freed even if parsing fails. It is not
         // released if setDataSource throws.
-        retriever.release();
+        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
 
 
 
