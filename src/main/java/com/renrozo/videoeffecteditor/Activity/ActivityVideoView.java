@@ -298,11 +298,11 @@ public class ActivityVideoView extends BaseActivity {
         String path = file.getAbsolutePath();
 
         File media = new File(path);
-        // The authority must match the provider declared for this package with the ".Provider"
+        // The authority must match the provider declared for this package with the ".provider"
         // suffix. Otherwise getUriForFile throws, and that call sits outside the try block.
         Uri mediaUri = FileProvider.getUriForFile(
                 ActivityVideoView.this,
-                getApplicationContext().getPackageName() + ".Provider", media);
+                getApplicationContext().getPackageName() + ".provider", media);
         Intent check;
         check = getPackageManager().getLaunchIntentForPackage(packageName);
         if (check != null) {

@@ -69,6 +69,16 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
         return fileName;
     }
 
+    public static String getExternalOutputFileName(Activity activity) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault());
+        return getExternalDirectoryPath(activity) + dateFormat.format(Calendar.getInstance().getTime()) + ".mp4";
+    }
+
+    public static String getExternalOutputFileNameForImage(Activity activity) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault());
+        return getExternalDirectoryPathImage(activity) + dateFormat.format(Calendar.getInstance().getTime()) + ".png";
+    }
+
     /**
      * Returns the folder path with a trailing separator, so callers can append a file name
      * directly. Only one level is created, and a failed mkdir is ignored.

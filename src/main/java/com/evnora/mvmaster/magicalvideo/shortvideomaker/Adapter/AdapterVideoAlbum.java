@@ -17,10 +17,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.evnora.mvmaster.magicalvideo.shortvideomaker.Activity.ActivityVideoOutput;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.VideoData;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.libffmpeg.FileUtils;
+import com.renrozo.videoeffecteditor.Util.BaseActivity;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -72,15 +72,9 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
 
     private void loadVideoPlay() {
         try {
-            Intent intent = new Intent(this.mContext, ActivityVideoOutput.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when mContext is not an Activity.
-            intent.setFlags(268435456);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing ActivityVideoOutput above the
-            // stack is reused rather than stacked.
-            intent.addFlags(67108864);
-            // The player receives the file path under the standard text extra key.
-            intent.putExtra("android.intent.extra.TEXT", this.mVideoDatas.get(this.position).videoFullPath);
-            this.mContext.startActivity(intent);
+            // The saved-video player is ActivityVideoView with no effect, opened for a result so
+            // that a delete there refreshes the list.
+            ((BaseActivity) this.mContext).checkAndOpenVideoPlayerActivity(null, this.mVideoDatas.get(this.position).videoFullPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,248 @@
+package com.renrozo.videoeffecteditor.Activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renrozo.videoeffecteditor.Adapter.AdapterPickedImageHalf;
+import com.renrozo.videoeffecteditor.Crop.ImagePath;
+import com.renrozo.videoeffecteditor.GetsetClass.AlbumGetset;
+import com.renrozo.videoeffecteditor.GetsetClass.ImageSelect;
+import com.renrozo.videoeffecteditor.R;
+import com.renrozo.videoeffecteditor.Util.BaseActivity;
+import com.renrozo.videoeffecteditor.Util.FilesANDDirectory;
+import com.renrozo.videoeffecteditor.Util.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+/**
+ * Picks the photos for the selected effect from the device's albums: exactly as many as the
+ * effect's template has "image" files, since each picked photo replaces one of them.
+ */
+public class Activitychooseimage extends BaseActivity implements AdapterPickedImageHalf.OnItemClick {
+    public static ArrayList<ImageSelect> imagesPicked = new ArrayList<>();
+    /**
+     * The effect's frame image ("frame.png" in its unzipped folder), or null when it has none.
+     */
+    public static String ImageFrame;
+    public static LinearLayout rl_next;
+    ArrayList<AlbumGetset> albums = new ArrayList<>();
+    AlbumGetset shownAlbum;
+    int imageLimit;
+    TextView tv_count;
+    RecyclerView rv_album, rv_images, rv_picked;
+    AdapterPickedImageHalf pickedAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_image);
+        FilesANDDirectory.createDirectories();
+        imagesPicked.clear();
+        ImageFrame = null;
+        imageLimit = 0;
+        File effectFolder = new File(Utils.getDataDirectoryPath(this) + Utils.getFileNameFromPath(selectedEffectClass.getAsset_url()));
+        File[] files = effectFolder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.getName().contains("image")) {
+                imageLimit++;
+            } else if (file.getName().equals("frame.png")) {
+                ImageFrame = file.getAbsolutePath();
+            }
+        }
+        tv_count = findViewById(R.id.tv_count);
+        rv_album = findViewById(R.id.rv_album);
+        rv_images = findViewById(R.id.rv_images);
+        rv_picked = findViewById(R.id.rv_picked);
+        rl_next = findViewById(R.id.rl_next);
+        rv_album.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rv_album.setAdapter(new AlbumAdapter());
+        rv_images.setLayoutManager(new GridLayoutManager(this, 3));
+        rv_images.setAdapter(new ImageAdapter());
+        rv_picked.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        pickedAdapter = new AdapterPickedImageHalf(imagesPicked, this, this);
+        rv_picked.setAdapter(pickedAdapter);
+        updateCount();
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        rl_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onNext();
+            }
+        });
+        new LoadAlbums().execute();
+    }
+
+    void onNext() {
+        if (imagesPicked.size() < imageLimit) {
+            Toast.makeText(this, "Select " + imageLimit + " images", Toast.LENGTH_SHORT).show();
+        } else if (ImageFrame != null) {
+            rl_next.setEnabled(false);
+            ActivityArrange.imagePaths1.clear();
+            for (ImageSelect image : imagesPicked) {
+                ImagePath imagePath = new ImagePath();
+                imagePath.setImagePath(image.getPath());
+                ActivityArrange.imagePaths1.add(imagePath);
+            }
+            startActivity(new Intent(this, ScreenEditImage.class));
+        } else {
+            startActivity(new Intent(this, ActivityArrange.class));
+        }
+    }
+
+    void pick(ImageSelect image) {
+        if (imagesPicked.size() >= imageLimit) {
+            Toast.makeText(this, "This effect takes " + imageLimit + " images", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        imagesPicked.add(new ImageSelect(image.getPath()));
+        pickedAdapter.notifyItemInserted(imagesPicked.size() - 1);
+        updateCount();
+    }
+
+    /**
+     * A tap on the picked strip takes that image out again.
+     */
+    @Override
+    public void onItemClick(int position) {
+        if (position >= 0 && position < imagesPicked.size()) {
+            imagesPicked.remove(position);
+            pickedAdapter.notifyItemRemoved(position);
+            updateCount();
+        }
+    }
+
+    void updateCount() {
+        tv_count.setText(imagesPicked.size() + " / " + imageLimit);
+    }
+
+    void showAlbum(AlbumGetset album) {
+        shownAlbum = album;
+        rv_images.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * Every folder under external storage that holds images is an album; hidden folders are
+     * skipped.
+     */
+    class LoadAlbums extends AsyncTask<Void, Void, ArrayList<AlbumGetset>> {
+        final LinkedHashMap<String, AlbumGetset> found = new LinkedHashMap<>();
+
+        @Override
+        protected ArrayList<AlbumGetset> doInBackground(Void... voids) {
+            scan(Environment.getExternalStorageDirectory());
+            return new ArrayList<>(found.values());
+        }
+
+        void scan(File folder) {
+            File[] files = folder.listFiles();
+            if (files == null) {
+                return;
+            }
+            Arrays.sort(files);
+            for (File file : files) {
+                String name = file.getName().toLowerCase();
+                if (name.startsWith(".")) {
+                    continue;
+                }
+                if (file.isDirectory()) {
+                    scan(file);
+                } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                    AlbumGetset album = found.get(folder.getAbsolutePath());
+                    if (album == null) {
+                        album = new AlbumGetset(folder.getName(), file.getAbsolutePath(), new ArrayList<ImageSelect>());
+                        found.put(folder.getAbsolutePath(), album);
+                    }
+                    album.addImage(new ImageSelect(file.getAbsolutePath()));
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<AlbumGetset> result) {
+            albums.clear();
+            albums.addAll(result);
+            rv_album.getAdapter().notifyDataSetChanged();
+            if (!albums.isEmpty()) {
+                showAlbum(albums.get(0));
+            }
+        }
+    }
+
+    class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final AlbumGetset album = albums.get(position);
+            TextView name = (TextView) holder.itemView;
+            name.setText(album.getBucket() + " (" + album.getArrImage().size() + ")");
+            name.setSelected(album == shownAlbum);
+            name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showAlbum(album);
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return albums.size();
+        }
+    }
+
+    class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picked_image, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final ImageSelect image = shownAlbum.getArrImage().get(position);
+            Glide.with(Activitychooseimage.this).load(new File(image.getPath())).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pick(image);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return shownAlbum == null ? 0 : shownAlbum.getArrImage().size();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 in the old API this app calls (the served 2.19.1 lacks it); a player
+ * that renders nothing: see SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public class ExoPlayerFactory {
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return new SimpleExoPlayer();
+    }
+}

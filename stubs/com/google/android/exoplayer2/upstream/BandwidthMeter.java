@@ -1,0 +1,21 @@
+/*
+ * Stand-in for ExoPlayer 2 in the old API this app calls (the served 2.19.1 lacks it); a player
+ * that renders nothing: see SimpleExoPlayer.
+ */
+package com.google.android.exoplayer2.upstream;
+
+import android.os.Handler;
+
+public interface BandwidthMeter {
+
+    interface EventListener {
+    }
+
+    long getBitrateEstimate();
+
+    TransferListener getTransferListener();
+
+    void addEventListener(Handler eventHandler, EventListener eventListener);
+
+    void removeEventListener(EventListener eventListener);
+}
