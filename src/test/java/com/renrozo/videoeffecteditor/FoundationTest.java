@@ -71,7 +71,8 @@ public class FoundationTest {
     }
 
     @Test
-    public void connectivityMonitorReportsTheStartAndEachChange() {
+    public void connectivityMonitorReportsTheStartAndEachChange() throws Exception {
+        TestSupport.resetConnectivity();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) context).grantPermissions("android.permission.ACCESS_NETWORK_STATE");
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -56,6 +56,20 @@ public class TestSupport {
         return file;
     }
 
+    /** FileProvider keeps its roots across tests, while each test has its own storage folders. */
+    public static void resetFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The connectivity registry keeps the first test's Context; each test has its own. */
+    public static void resetConnectivity() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.renrozo.videoeffecteditor.DownloadZip.MainProgress.class.getDeclaredField("mainProgress");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);

@@ -31,6 +31,7 @@ import java.io.File;
 public class EffectScreensTest {
 
     private ActivityVideoView preview(String category) throws Exception {
+        com.renrozo.videoeffecteditor.TestSupport.resetConnectivity();
         BaseActivity.selectedEffectClass = effect(category);
         ActivityVideoView activity = Robolectric.buildActivity(ActivityVideoView.class).setup().get();
         waitFor(10, () -> activity.findViewById(R.id.create_button).getVisibility() == View.VISIBLE);

@@ -1,0 +1,147 @@
+package com.renrozo.videoeffecteditor.Activity;
+
+import static com.renrozo.videoeffecteditor.TestSupport.effect;
+import static com.renrozo.videoeffecteditor.TestSupport.photo;
+import static com.renrozo.videoeffecteditor.TestSupport.started;
+import static com.renrozo.videoeffecteditor.TestSupport.unzipEffect;
+import static com.renrozo.videoeffecteditor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renrozo.videoeffecteditor.Crop.ImagePath;
+import com.renrozo.videoeffecteditor.GetsetClass.ImageSelect;
+import com.renrozo.videoeffecteditor.R;
+import com.renrozo.videoeffecteditor.Util.BaseActivity;
+import com.renrozo.videoeffecteditor.Util.FilesANDDirectory;
+import com.renrozo.videoeffecteditor.Util.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateAndOutputTest {
+
+    private static void pickPhotos(int count) throws Exception {
+        FilesANDDirectory.createDirectories();
+        ActivityArrange.imagePaths1.clear();
+        Activitychooseimage.imagesPicked.clear();
+        for (int i = 0; i < count; i++) {
+            File file = photo(new File(FilesANDDirectory.simages, i + ".jpg"), 720, 1280, i == 0 ? Color.RED : Color.BLUE);
+            ImagePath path = new ImagePath();
+            path.setImagePath(file.getPath());
+            ActivityArrange.imagePaths1.add(path);
+            Activitychooseimage.imagesPicked.add(new ImageSelect(file.getPath()));
+        }
+    }
+
+    @Test
+    public void createRunsTheTemplateThroughFfmpegAndOpensTheOutput() throws Exception {
+        BaseActivity.selectedEffectClass = effect("1");
+        unzipEffect("glow");
+        pickPhotos(2);
+        Activitycreatevideo activity = Robolectric.buildActivity(Activitycreatevideo.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        waitFor(90, () -> started(activity, ActivityVideoOutput.class));
+        String made = shadowOf(activity).getNextStartedActivity().getStringExtra(StringUtils.SAVED_FILE_PATH);
+        byte[] video = Files.readAllBytes(new File(made).toPath());
+        assertEquals("ftyp", new String(video, 4, 4));
+        assertTrue(video.length > 1000);
+        assertTrue(activity.isVideoCreated);
+    }
+
+    @Test
+    public void templateTokensBecomeFfmpegWords() {
+        Activitycreatevideo activity = new Activitycreatevideo();
+        assertEquals("-filter_complex", activity.mkString("{system}"));
+        assertEquals("[0]setsar=1,fade=t=in[a];[a][b]concat=n=2[s];[s][w]overlay=8:8[v]",
+                activity.mkString("[0]{sarlog}=1,{scancode}=t=in[a];[a][b]{syscon}=n=2[s];[s][w]{logdash}=8:8[v]"));
+        assertEquals("-map", activity.mkString("{dashcode}"));
+        assertEquals("zoompan,alphamerge,overlay,fade,zoom", activity.mkString("{alphaversion},{systembeta},{pythono},{pythonf},{pythonz}"));
+    }
+
+    @Test
+    public void frameEditorShowsALayerPerImageAndKeysTheFrame() throws Exception {
+        BaseActivity.selectedEffectClass = effect("2");
+        pickPhotos(2);
+        Activitychooseimage.ImageFrame = new File(unzipEffect("frame"), "frame.png").getPath();
+        Activitychooseimage.rl_next = new android.widget.LinearLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        Activitychooseimage.rl_next.setEnabled(false);
+        ScreenEditImage activity = Robolectric.buildActivity(ScreenEditImage.class).setup().get();
+
+        assertEquals(2, activity._images.getChildCount());
+        activity._images.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, activity.imageOriginal2.getVisibility());
+        assertEquals(View.GONE, activity.imageOriginal1.getVisibility());
+
+        long now = SystemClock.uptimeMillis();
+        activity.onTouch(activity.imageOriginal2, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.onTouch(activity.imageOriginal2, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        float[] values = new float[9];
+        activity.matrix.getValues(values);
+        assertEquals(50f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(30f, values[Matrix.MTRANS_Y], 0.01f);
+
+        File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.saved_directory_image));
+        waitFor(30, () -> saved.list() != null && saved.list().length == 1);
+        Bitmap keyed = BitmapFactory.decodeFile(saved.listFiles()[0].getPath());
+        assertEquals(0, Color.alpha(keyed.getPixel(90, 160)));
+        assertTrue(Color.alpha(keyed.getPixel(5, 5)) > 100);
+
+        activity.onBackPressed();
+        assertTrue(Activitychooseimage.rl_next.isEnabled());
+    }
+
+    @Test
+    public void outputSavesPlaysSharesAndGoesHome() throws Exception {
+        BaseActivity.selectedEffectClass = effect("1");
+        com.renrozo.videoeffecteditor.TestSupport.resetFileProvider();
+        File made = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
+        Files.copy(new File("stubs/data/effects/glow/preview.mp4").toPath(), made.toPath());
+        Intent intent = new Intent().putExtra(StringUtils.SAVED_FILE_PATH, made.getPath());
+        ActivityVideoOutput activity = Robolectric.buildActivity(ActivityVideoOutput.class, intent).setup().get();
+
+        File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.saved_directory));
+        assertFalse(made.exists());
+        assertEquals(1, saved.list().length);
+        assertEquals(Uri.parse(new File(saved, saved.list()[0]).getAbsolutePath()), ActivityVideoOutput.simpleExoPlayer.getMediaSource().getUri());
+
+        activity.findViewById(R.id.bt_full_player).performClick();
+        assertFalse(ActivityVideoOutput.simpleExoPlayer.getPlayWhenReady());
+        assertEquals(View.VISIBLE, ((ImageView) activity.findViewById(R.id.iv_play)).getVisibility());
+        activity.findViewById(R.id.bt_full_player).performClick();
+        assertTrue(ActivityVideoOutput.simpleExoPlayer.getPlayWhenReady());
+
+        activity.findViewById(R.id.iv_whatsapp).performClick();
+        assertEquals("Can't find this app. Please Install it", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.iv_more).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName() + ".provider", stream.getAuthority());
+
+        activity.findViewById(R.id.cv_next).performClick();
+        assertEquals("com.evnora.mvmaster.magicalvideo.shortvideomaker.Activity.MainActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
