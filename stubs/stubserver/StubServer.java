@@ -32,8 +32,11 @@ public class StubServer {
     /** Each request received, as "METHOD path body". */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private static HttpServer server;
+    private static volatile File data;
 
-    public static synchronized void start(final File data, int port) throws IOException {
+    /** Starts the server once; a later call only points it at another data folder. */
+    public static synchronized void start(File dataFolder, int port) throws IOException {
+        data = dataFolder;
         if (server != null) {
             return;
         }
@@ -83,6 +86,8 @@ public class StubServer {
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
+        } else if (path.startsWith("/promo/") && !path.contains("..") && new File(data, path).isFile()) {
+            send(exchange, 200, "image/png", Files.readAllBytes(new File(data, path).toPath()));
         } else if (path.equals("/getMoreApps")) {
             sendJson(exchange, read(new File(data, "moreapps.json")));
         } else {

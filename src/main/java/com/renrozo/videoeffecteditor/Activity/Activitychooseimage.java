@@ -29,8 +29,7 @@ import com.renrozo.videoeffecteditor.Util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Picks the photos for the selected effect from the device's albums: exactly as many as the
@@ -147,37 +146,22 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
      * Every folder under external storage that holds images is an album; hidden folders are
      * skipped.
      */
+    /**
+     * Every folder under external storage that holds images is an album.
+     */
     class LoadAlbums extends AsyncTask<Void, Void, ArrayList<AlbumGetset>> {
-        final LinkedHashMap<String, AlbumGetset> found = new LinkedHashMap<>();
 
         @Override
         protected ArrayList<AlbumGetset> doInBackground(Void... voids) {
-            scan(Environment.getExternalStorageDirectory());
-            return new ArrayList<>(found.values());
-        }
-
-        void scan(File folder) {
-            File[] files = folder.listFiles();
-            if (files == null) {
-                return;
-            }
-            Arrays.sort(files);
-            for (File file : files) {
-                String name = file.getName().toLowerCase();
-                if (name.startsWith(".")) {
-                    continue;
+            ArrayList<AlbumGetset> found = new ArrayList<>();
+            for (Map.Entry<File, ArrayList<String>> folder : Utils.getImageFolders(Environment.getExternalStorageDirectory()).entrySet()) {
+                ArrayList<ImageSelect> images = new ArrayList<>();
+                for (String path : folder.getValue()) {
+                    images.add(new ImageSelect(path));
                 }
-                if (file.isDirectory()) {
-                    scan(file);
-                } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
-                    AlbumGetset album = found.get(folder.getAbsolutePath());
-                    if (album == null) {
-                        album = new AlbumGetset(folder.getName(), file.getAbsolutePath(), new ArrayList<ImageSelect>());
-                        found.put(folder.getAbsolutePath(), album);
-                    }
-                    album.addImage(new ImageSelect(file.getAbsolutePath()));
-                }
+                found.add(new AlbumGetset(folder.getKey().getName(), folder.getValue().get(0), images));
             }
+            return found;
         }
 
         @Override

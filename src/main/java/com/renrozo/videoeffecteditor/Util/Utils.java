@@ -176,6 +176,33 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
     }
 
     /**
+     * Every folder under root that holds images (.jpg, .jpeg, .png), with their paths, in name
+     * order; hidden files and folders are skipped.
+     */
+    public static java.util.LinkedHashMap<File, java.util.ArrayList<String>> getImageFolders(File root) {
+        java.util.LinkedHashMap<File, java.util.ArrayList<String>> folders = new java.util.LinkedHashMap<>();
+        File[] files = root.listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (File file : files) {
+                String name = file.getName().toLowerCase(Locale.ROOT);
+                if (name.startsWith(".")) {
+                    continue;
+                }
+                if (file.isDirectory()) {
+                    folders.putAll(getImageFolders(file));
+                } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                    if (!folders.containsKey(root)) {
+                        folders.put(root, new java.util.ArrayList<String>());
+                    }
+                    folders.get(root).add(file.getAbsolutePath());
+                }
+            }
+        }
+        return folders;
+    }
+
+    /**
      * Judges by file extension only and never reads the contents. Unknown extensions give false.
      */
     public static boolean isVideoFile(String path) {
