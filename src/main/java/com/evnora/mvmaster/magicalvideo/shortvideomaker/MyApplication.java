@@ -17,12 +17,41 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
     public static boolean isBreak;
+    public boolean isEditModeEnable;
+    public final ArrayList<ImageData> selectedImages = new ArrayList<>();
+    public final ArrayList<ImageData> videoImages = new ArrayList<>();
+    /** The album shown in the selection screen (a key of allAlbum), or null for the first. */
+    public String selectedFolderId;
     /** Albums: each folder under external storage that holds images, with its images. */
     public final LinkedHashMap<String, ArrayList<ImageData>> allAlbum = new LinkedHashMap<>();
     private String musicData;
 
     public static MyApplication getInstance() {
         return (MyApplication) Application.getInstance();
+    }
+
+    public ArrayList<ImageData> getSelectedImages() {
+        return selectedImages;
+    }
+
+    public void addSelectedImage(ImageData image) {
+        selectedImages.add(image);
+    }
+
+    public void removeSelectedImage(int position) {
+        selectedImages.remove(position);
+    }
+
+    public void clearAllSelection() {
+        selectedImages.clear();
+    }
+
+    /** The images of the shown album. */
+    public ArrayList<ImageData> getImageByAlbum() {
+        if (selectedFolderId == null || !allAlbum.containsKey(selectedFolderId)) {
+            return allAlbum.isEmpty() ? new ArrayList<ImageData>() : allAlbum.values().iterator().next();
+        }
+        return allAlbum.get(selectedFolderId);
     }
 
     /** The music chosen for the slideshow (a file path), or null for none. */

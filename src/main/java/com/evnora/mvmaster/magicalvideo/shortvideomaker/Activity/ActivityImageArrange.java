@@ -19,13 +19,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Adapter.AdapterImage;
-import com.evnora.mvmaster.magicalvideo.shortvideomaker.Interface.StartDragListener;
-import com.evnora.mvmaster.magicalvideo.shortvideomaker.ItemMoveCallback;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.ImageData;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.imagemodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.selectimgmodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
+import com.renrozo.videoeffecteditor.Extra.ItemMoveCallback;
+import com.renrozo.videoeffecteditor.StartDragListener;
 
 import java.util.ArrayList;
 

@@ -34,7 +34,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The hub: the effect categories, the effects of the chosen one, and the way to the saved videos.
+ * The hub: the effect categories, the effects of the chosen one, and the ways to the saved videos
+ * and to the slideshow.
  */
 public class MainActivity extends BaseActivity {
     RecyclerView rv_category, rv_effects;
@@ -60,6 +61,12 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, ActivityMyVideo.class));
+            }
+        });
+        findViewById(R.id.btn_slideshow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ActivitySelectImage.class));
             }
         });
         service = ApiUtils.getAPIService(Constant.URL);

@@ -4,6 +4,7 @@ import static com.renrozo.videoeffecteditor.TestSupport.started;
 import static com.renrozo.videoeffecteditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.btn_my_videos).performClick();
         assertTrue(started(activity, ActivityMyVideo.class));
+        shadowOf(activity).getNextStartedActivity();
+        activity.findViewById(R.id.btn_slideshow).performClick();
+        assertTrue(started(activity, ActivitySelectImage.class));
     }
 
     @Test

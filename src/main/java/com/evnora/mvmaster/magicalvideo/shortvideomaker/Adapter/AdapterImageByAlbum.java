@@ -1,0 +1,63 @@
+package com.evnora.mvmaster.magicalvideo.shortvideomaker.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.evnora.mvmaster.magicalvideo.shortvideomaker.Interface.OnItemClickListner;
+import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.ImageData;
+import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
+import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
+
+/**
+ * The images of the shown album; a tap adds the image to the selection.
+ */
+public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final MyApplication application = MyApplication.getInstance();
+    private final Context context;
+    private OnItemClickListner<Object> clickListner;
+
+    public AdapterImageByAlbum(Context context) {
+        this.context = context;
+    }
+
+    public void setOnItemClickListner(OnItemClickListner<Object> clickListner) {
+        this.clickListner = clickListner;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_picked_image, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final ImageData image = application.getImageByAlbum().get(position);
+        Glide.with(context).load(image.imagePath).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageData selected = new ImageData();
+                selected.imagePath = image.imagePath;
+                selected.imageAlbum = image.imageAlbum;
+                application.addSelectedImage(selected);
+                if (clickListner != null) {
+                    clickListner.onItemClick(v, selected);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return application.getImageByAlbum().size();
+    }
+}
