@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.renrozo.videoeffecteditor.Adapter.AdapterChip;
 import com.renrozo.videoeffecteditor.Adapter.AdapterPickedImageHalf;
 import com.renrozo.videoeffecteditor.Crop.ImagePath;
 import com.renrozo.videoeffecteditor.GetsetClass.AlbumGetset;
@@ -175,27 +176,20 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
         }
     }
 
-    class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
+    class AlbumAdapter extends AdapterChip {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)) {
-            };
+        protected String label(int position) {
+            return albums.get(position).getBucket() + " (" + albums.get(position).getArrImage().size() + ")";
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final AlbumGetset album = albums.get(position);
-            TextView name = (TextView) holder.itemView;
-            name.setText(album.getBucket() + " (" + album.getArrImage().size() + ")");
-            name.setSelected(album == shownAlbum);
-            name.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showAlbum(album);
-                    notifyDataSetChanged();
-                }
-            });
+        protected boolean chosen(int position) {
+            return albums.get(position) == shownAlbum;
+        }
+
+        @Override
+        protected void onChip(View view, int position) {
+            showAlbum(albums.get(position));
         }
 
         @Override

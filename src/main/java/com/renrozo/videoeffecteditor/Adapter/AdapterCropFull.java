@@ -20,7 +20,6 @@ import com.renrozo.videoeffecteditor.StartDragListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The picked images in their order; touching one starts its drag, and a drop moves it in the list
@@ -66,11 +65,7 @@ public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder
 
     @Override
     public void onRowMoved(int fromPosition, int toPosition) {
-        if (fromPosition < toPosition) {
-            Collections.rotate(images.subList(fromPosition, toPosition + 1), -1);
-        } else {
-            Collections.rotate(images.subList(toPosition, fromPosition + 1), 1);
-        }
+        ItemMoveCallback.move(images, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 

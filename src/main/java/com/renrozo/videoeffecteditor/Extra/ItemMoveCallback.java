@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Lets a grid reorder its rows by dragging; the drag starts from the adapter's own touch handle.
  */
@@ -14,6 +17,17 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     private final ItemTouchHelperContract adapter;
+
+    /**
+     * Moves one item of the list from one position to the other, shifting those in between.
+     */
+    public static void move(List<?> list, int fromPosition, int toPosition) {
+        if (fromPosition < toPosition) {
+            Collections.rotate(list.subList(fromPosition, toPosition + 1), -1);
+        } else {
+            Collections.rotate(list.subList(toPosition, fromPosition + 1), 1);
+        }
+    }
 
     public ItemMoveCallback(ItemTouchHelperContract adapter) {
         this.adapter = adapter;

@@ -1,16 +1,15 @@
 package com.renrozo.videoeffecteditor.GetsetClass;
 
 /**
- * One image of an album that the user can pick.
+ * One image of an album that the user can pick: an ImageData read by its path.
  */
-public class ImageSelect {
-    private String path;
+public class ImageSelect extends ImageData {
 
     public ImageSelect(String path) {
-        this.path = path;
+        super(path, false);
     }
 
     public String getPath() {
-        return this.path;
+        return getImagePath();
     }
 }

@@ -1,22 +1,7 @@
 package com.renrozo.videoeffecteditor.Service;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Response wrapper of the effects list: the list under "data".
+ * The effects list answer: the same "data" and "message" wrapper as Responsecategory.
  */
-public class ResponseData<T> {
-    @SerializedName("data")
-    private T data;
-
-    @SerializedName("message")
-    private String message;
-
-    public T getData() {
-        return this.data;
-    }
-
-    public String getMessage() {
-        return this.message;
-    }
+public class ResponseData<T> extends Responsecategory<T> {
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
 import com.renrozo.videoeffecteditor.Activity.ActivityMyVideo;
+import com.renrozo.videoeffecteditor.Adapter.AdapterChip;
 import com.renrozo.videoeffecteditor.Api.ApiUtils;
 import com.renrozo.videoeffecteditor.Api.VideoStatusService;
 import com.renrozo.videoeffecteditor.GetsetClass.CatGetsetClass;
@@ -145,26 +146,20 @@ public class MainActivity extends BaseActivity {
         tv_message.setVisibility(View.VISIBLE);
     }
 
-    class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
+    class CategoryAdapter extends AdapterChip {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)) {
-            };
+        protected String label(int position) {
+            return categories.get(position).getName();
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final CatGetsetClass category = categories.get(position);
-            TextView name = (TextView) holder.itemView;
-            name.setText(category.getName());
-            name.setSelected(category == selectedCategory);
-            name.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loadEffects(category);
-                }
-            });
+        protected boolean chosen(int position) {
+            return categories.get(position) == selectedCategory;
+        }
+
+        @Override
+        protected void onChip(View view, int position) {
+            loadEffects(categories.get(position));
         }
 
         @Override

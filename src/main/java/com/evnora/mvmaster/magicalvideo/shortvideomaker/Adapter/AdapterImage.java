@@ -19,7 +19,6 @@ import com.renrozo.videoeffecteditor.Extra.ItemMoveCallback;
 import com.renrozo.videoeffecteditor.StartDragListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The chosen images in order; touching one starts its drag, and a drop moves it in the list
@@ -66,11 +65,7 @@ public class AdapterImage extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onRowMoved(int fromPosition, int toPosition) {
-        if (fromPosition < toPosition) {
-            Collections.rotate(images.subList(fromPosition, toPosition + 1), -1);
-        } else {
-            Collections.rotate(images.subList(toPosition, fromPosition + 1), 1);
-        }
+        ItemMoveCallback.move(images, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 }

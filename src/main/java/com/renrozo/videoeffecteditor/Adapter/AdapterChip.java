@@ -1,0 +1,44 @@
+package com.renrozo.videoeffecteditor.Adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrozo.videoeffecteditor.R;
+
+/**
+ * A list of text chips (categories, albums); the chosen one is drawn selected.
+ */
+public abstract class AdapterChip extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    protected abstract String label(int position);
+
+    protected abstract boolean chosen(int position);
+
+    protected abstract void onChip(View view, int position);
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        TextView chip = (TextView) holder.itemView;
+        chip.setText(label(position));
+        chip.setSelected(chosen(position));
+        chip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onChip(v, holder.getAdapterPosition());
+                notifyDataSetChanged();
+            }
+        });
+    }
+}
