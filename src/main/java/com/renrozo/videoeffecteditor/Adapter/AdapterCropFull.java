@@ -20,6 +20,7 @@ import com.renrozo.videoeffecteditor.StartDragListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The picked images in their order; touching one starts its drag, and a drop moves it in the list
@@ -27,13 +28,28 @@ import java.util.ArrayList;
  */
 public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder> implements ItemMoveCallback.ItemTouchHelperContract {
     private final Context context;
-    private final ArrayList<ImageSelect> images;
+    private final List<?> images;
     private final StartDragListener startDragListener;
 
     public AdapterCropFull(Context context, ArrayList<ImageSelect> images, StartDragListener startDragListener) {
+        this(context, (List<?>) images, startDragListener);
+    }
+
+    protected AdapterCropFull(Context context, List<?> images, StartDragListener startDragListener) {
         this.context = context;
         this.images = images;
         this.startDragListener = startDragListener;
+    }
+
+    protected List<?> getImages() {
+        return images;
+    }
+
+    /**
+     * The file of the image at this position.
+     */
+    protected String path(int position) {
+        return ((ImageSelect) images.get(position)).getPath();
     }
 
     @NonNull
@@ -45,7 +61,7 @@ public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
-        Glide.with(context).load(new File(images.get(position).getPath())).into(holder.image);
+        Glide.with(context).load(new File(path(position))).into(holder.image);
         holder.number.setText(String.valueOf(position + 1));
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -69,7 +85,7 @@ public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder
         notifyItemMoved(fromPosition, toPosition);
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
+    public static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView number;
 
