@@ -54,7 +54,7 @@ public class FFmpeg {
         }
     }
 
-    public synchronized boolean isFFmpegCommandRunning() {
+    private synchronized boolean isFFmpegCommandRunning() {
         return process != null && process.isAlive();
     }
 
