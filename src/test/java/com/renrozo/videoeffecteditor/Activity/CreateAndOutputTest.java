@@ -69,6 +69,19 @@ public class CreateAndOutputTest {
         assertEquals("ftyp", new String(video, 4, 4));
         assertTrue(video.length > 1000);
         assertTrue(activity.isVideoCreated);
+        // The first picked photo (red) plays first, then the second (blue), over the template.
+        int[] first = pixel(made, "0.8");
+        int[] second = pixel(made, "2.8");
+        assertTrue(first[0] > 200 && first[2] < 60);
+        assertTrue(second[2] > 150 && second[0] < 120);
+    }
+
+    private static int[] pixel(String video, String time) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", time, "-i", video, "-frames:v", "1",
+                "-vf", "crop=2:2:90:160", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = ffmpeg.getInputStream().readAllBytes();
+        ffmpeg.waitFor();
+        return new int[]{rgb[0] & 0xff, rgb[1] & 0xff, rgb[2] & 0xff};
     }
 
     @Test
