@@ -15,13 +15,15 @@ import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.ImageData;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
 
+import java.util.ArrayList;
+
 /**
  * The images of the shown album; a tap adds the image to the selection.
  */
 public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final MyApplication application = MyApplication.getInstance();
+    protected final MyApplication application = MyApplication.getInstance();
     private final Context context;
-    private OnItemClickListner<Object> clickListner;
+    protected OnItemClickListner<Object> clickListner;
 
     public AdapterImageByAlbum(Context context) {
         this.context = context;
@@ -29,6 +31,21 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setOnItemClickListner(OnItemClickListner<Object> clickListner) {
         this.clickListner = clickListner;
+    }
+
+    protected ArrayList<ImageData> images() {
+        return application.getImageByAlbum();
+    }
+
+    protected void onTap(View view, int position) {
+        ImageData image = images().get(position);
+        ImageData selected = new ImageData();
+        selected.imagePath = image.imagePath;
+        selected.imageAlbum = image.imageAlbum;
+        application.addSelectedImage(selected);
+        if (clickListner != null) {
+            clickListner.onItemClick(view, selected);
+        }
     }
 
     @NonNull
@@ -39,18 +56,14 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final ImageData image = application.getImageByAlbum().get(position);
-        Glide.with(context).load(image.imagePath).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        Glide.with(context).load(images().get(position).imagePath).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageData selected = new ImageData();
-                selected.imagePath = image.imagePath;
-                selected.imageAlbum = image.imageAlbum;
-                application.addSelectedImage(selected);
-                if (clickListner != null) {
-                    clickListner.onItemClick(v, selected);
+                int at = holder.getAdapterPosition();
+                if (at >= 0 && at < images().size()) {
+                    onTap(v, at);
                 }
             }
         });
@@ -58,6 +71,6 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return application.getImageByAlbum().size();
+        return images().size();
     }
 }
