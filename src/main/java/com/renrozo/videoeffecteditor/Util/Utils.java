@@ -20,7 +20,10 @@ import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -179,11 +182,11 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
      * Every folder under root that holds images (.jpg, .jpeg, .png), with their paths, in name
      * order; hidden files and folders are skipped.
      */
-    public static java.util.LinkedHashMap<File, java.util.ArrayList<String>> getImageFolders(File root) {
-        java.util.LinkedHashMap<File, java.util.ArrayList<String>> folders = new java.util.LinkedHashMap<>();
+    public static LinkedHashMap<File, ArrayList<String>> getImageFolders(File root) {
+        LinkedHashMap<File, ArrayList<String>> folders = new LinkedHashMap<>();
         File[] files = root.listFiles();
         if (files != null) {
-            java.util.Arrays.sort(files);
+            Arrays.sort(files);
             for (File file : files) {
                 String name = file.getName().toLowerCase(Locale.ROOT);
                 if (name.startsWith(".")) {
@@ -193,7 +196,7 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
                     folders.putAll(getImageFolders(file));
                 } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
                     if (!folders.containsKey(root)) {
-                        folders.put(root, new java.util.ArrayList<String>());
+                        folders.put(root, new ArrayList<String>());
                     }
                     folders.get(root).add(file.getAbsolutePath());
                 }

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    void loadEffects(CatGetsetClass category) {
+    void loadEffects(final CatGetsetClass category) {
         selectedCategory = category;
         rv_category.getAdapter().notifyDataSetChanged();
         service.getEffectsList(Constant.URL + Constant.VIDEO, "", "", category.getId(), "").enqueue(new Callback<ResponseData<List<EffectGetsetClass>>>() {
@@ -110,6 +110,10 @@ public class MainActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // An answer for a category the user has since left is dropped.
+                        if (category != selectedCategory) {
+                            return;
+                        }
                         List<EffectGetsetClass> data = response.body() == null ? null : response.body().getData();
                         effects.clear();
                         if (data != null) {
