@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
@@ -41,7 +42,9 @@ public class DownloadManager {
 
     public int add(DownloadRequest request) {
         int id = ids.incrementAndGet();
-        running.put(id, pool.submit(() -> run(id, request)));
+        FutureTask<Void> task = new FutureTask<>(() -> run(id, request), null);
+        running.put(id, task);
+        pool.execute(task);
         return id;
     }
 
