@@ -453,6 +453,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         BtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                storeImage(screenShot((FrameLayout) findViewById(R.id.fl_content)));
+                Toast.makeText(ScreenEditImage.this, "Image Saved", Toast.LENGTH_SHORT).show();
             }
         });
 
