@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +61,6 @@ public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         Glide.with(context).load(new File(path(position))).into(holder.image);
-        holder.number.setText(String.valueOf(position + 1));
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -87,12 +85,10 @@ public class AdapterCropFull extends RecyclerView.Adapter<AdapterCropFull.Holder
 
     public static class Holder extends RecyclerView.ViewHolder {
         final ImageView image;
-        final TextView number;
 
         Holder(View view) {
             super(view);
             image = view.findViewById(R.id.iv_image);
-            number = view.findViewById(R.id.tv_number);
         }
     }
 }
