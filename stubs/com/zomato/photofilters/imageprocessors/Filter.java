@@ -11,19 +11,13 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
 /**
- * One named colour matrix; processFilter draws the bitmap through it in place.
+ * One colour matrix; processFilter draws the bitmap through it in place.
  */
 public class Filter {
-    private final String name;
     private final ColorMatrix matrix;
 
-    public Filter(String name, ColorMatrix matrix) {
-        this.name = name;
+    public Filter(ColorMatrix matrix) {
         this.matrix = matrix;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /**

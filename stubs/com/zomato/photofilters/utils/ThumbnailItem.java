@@ -5,10 +5,12 @@
 package com.zomato.photofilters.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.ColorMatrix;
 
 import com.zomato.photofilters.imageprocessors.Filter;
 
 public class ThumbnailItem {
     public Bitmap image;
-    public Filter filter;
+    /** Starts as the identity, which leaves the image as it is. */
+    public Filter filter = new Filter(new ColorMatrix());
 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A queue of thumbnails; processThumbs gives each item a filtered copy of its image (an item
- * without a filter keeps its image) and empties the queue.
+ * A queue of thumbnails; processThumbs gives each item a filtered copy of its image and empties
+ * the queue.
  */
 public class ThumbnailsManager {
     private static final List<ThumbnailItem> queue = new ArrayList<>();
@@ -28,9 +28,7 @@ public class ThumbnailsManager {
     public static synchronized List<ThumbnailItem> processThumbs(Context context) {
         List<ThumbnailItem> processed = new ArrayList<>();
         for (ThumbnailItem item : queue) {
-            if (item.filter != null) {
-                item.image = item.filter.processFilter(item.image.copy(Bitmap.Config.ARGB_8888, true));
-            }
+            item.image = item.filter.processFilter(item.image.copy(Bitmap.Config.ARGB_8888, true));
             processed.add(item);
         }
         queue.clear();
