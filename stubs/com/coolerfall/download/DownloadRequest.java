@@ -20,7 +20,7 @@ public class DownloadRequest {
         retryIntervalMs = builder.retryIntervalMs;
         progressIntervalMs = builder.progressIntervalMs;
         destinationFilePath = builder.destinationFilePath;
-        callback = builder.callback == null ? new DownloadCallback() : builder.callback;
+        callback = builder.callback;
     }
 
     public static class Builder {

@@ -1,22 +1,13 @@
 /*
  * Stand-in for com.treebo:internetavailabilitychecker, which no registry serves: only the
- * init(Context) that the Application calls at start, keeping one checker for the process.
+ * init(Context) that the Application calls at start; nothing in the app asks it anything after.
  */
 package com.treebo.internetavailabilitychecker;
 
 import android.content.Context;
 
 public class InternetAvailabilityChecker {
-    private static InternetAvailabilityChecker instance;
-    private final Context context;
-
-    private InternetAvailabilityChecker(Context context) {
-        this.context = context;
-    }
 
     public static void init(Context context) {
-        if (instance == null) {
-            instance = new InternetAvailabilityChecker(context.getApplicationContext());
-        }
     }
 }

@@ -38,6 +38,4 @@ public interface Player {
     void addListener(EventListener listener);
 
     void setPlayWhenReady(boolean playWhenReady);
-
-    boolean getPlayWhenReady();
 }

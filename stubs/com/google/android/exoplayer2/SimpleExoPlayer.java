@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the play state, position and repeat mode, and reports buffering then ready to its
+ * Keeps the play state and reports buffering then ready to its
  * listeners on the main thread after prepare; it decodes and draws no media.
  */
 public class SimpleExoPlayer implements Player {
@@ -23,8 +23,6 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private boolean released;
     private int playbackState = STATE_IDLE;
-    private int repeatMode = REPEAT_MODE_OFF;
-    private long position;
 
     @Override
     public void addListener(EventListener listener) {
@@ -33,9 +31,6 @@ public class SimpleExoPlayer implements Player {
 
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         this.mediaSource = mediaSource;
-        if (resetPosition) {
-            position = 0;
-        }
         setState(STATE_BUFFERING);
         handler.post(() -> {
             if (!released && this.mediaSource == mediaSource) {
@@ -56,24 +51,13 @@ public class SimpleExoPlayer implements Player {
         this.playWhenReady = playWhenReady;
     }
 
-    @Override
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
-    public MediaSource getMediaSource() {
-        return mediaSource;
-    }
-
     public void seekTo(int windowIndex, long positionMs) {
-        position = positionMs;
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.onSeekProcessed();
         }
     }
 
     public void setRepeatMode(int repeatMode) {
-        this.repeatMode = repeatMode;
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.onRepeatModeChanged(repeatMode);
         }

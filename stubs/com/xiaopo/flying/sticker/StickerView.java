@@ -49,14 +49,6 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public int getStickerCount() {
-        return stickers.size();
-    }
-
-    public Drawable getCurrentSticker() {
-        return current;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -10,15 +10,8 @@ import android.os.Handler;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 public class ExtractorMediaSource implements MediaSource {
-    private final Uri uri;
 
     public ExtractorMediaSource(Uri uri, Object dataSourceFactory, ExtractorsFactory extractorsFactory,
                                 Handler eventHandler, Object eventListener) {
-        this.uri = uri;
-    }
-
-    @Override
-    public Uri getUri() {
-        return uri;
     }
 }

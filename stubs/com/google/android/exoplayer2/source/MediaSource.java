@@ -4,9 +4,5 @@
  */
 package com.google.android.exoplayer2.source;
 
-import android.net.Uri;
-
 public interface MediaSource {
-
-    Uri getUri();
 }

@@ -27,10 +27,6 @@ public class ExpandIconView extends View {
         invalidate();
     }
 
-    public float getFraction() {
-        return fraction;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight();
