@@ -50,7 +50,12 @@ public class ActivityMyVideo extends BaseActivity {
         videos.clear();
         File[] files = new File(Utils.getExternalDirectoryPath(this)).listFiles();
         if (files != null) {
-            Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File first, File second) {
+                    return Long.compare(second.lastModified(), first.lastModified());
+                }
+            });
             for (File file : files) {
                 if (Utils.isVideoFile(file.getPath())) {
                     VideoData data = new VideoData();
@@ -74,7 +79,11 @@ public class ActivityMyVideo extends BaseActivity {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

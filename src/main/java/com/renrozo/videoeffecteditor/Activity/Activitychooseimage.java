@@ -4,20 +4,15 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.renrozo.videoeffecteditor.Adapter.AdapterChip;
 import com.renrozo.videoeffecteditor.Adapter.AdapterPickedImageHalf;
 import com.renrozo.videoeffecteditor.Crop.ImagePath;
@@ -75,7 +70,6 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
         rv_album.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_album.setAdapter(new AlbumAdapter());
         rv_images.setLayoutManager(new GridLayoutManager(this, 3));
-        rv_images.setAdapter(new ImageAdapter());
         rv_picked.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         pickedAdapter = new AdapterPickedImageHalf(imagesPicked, this, this);
         rv_picked.setAdapter(pickedAdapter);
@@ -127,11 +121,9 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
      */
     @Override
     public void onItemClick(int position) {
-        if (position >= 0 && position < imagesPicked.size()) {
-            imagesPicked.remove(position);
-            pickedAdapter.notifyItemRemoved(position);
-            updateCount();
-        }
+        imagesPicked.remove(position);
+        pickedAdapter.notifyItemRemoved(position);
+        updateCount();
     }
 
     void updateCount() {
@@ -140,15 +132,17 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
 
     void showAlbum(AlbumGetset album) {
         shownAlbum = album;
-        rv_images.getAdapter().notifyDataSetChanged();
+        rv_images.setAdapter(new AdapterPickedImageHalf(album.getArrImage(), this, new AdapterPickedImageHalf.OnItemClick() {
+            @Override
+            public void onItemClick(int position) {
+                pick(shownAlbum.getArrImage().get(position));
+            }
+        }));
     }
 
     /**
      * Every folder under external storage that holds images is an album; hidden folders are
      * skipped.
-     */
-    /**
-     * Every folder under external storage that holds images is an album.
      */
     class LoadAlbums extends AsyncTask<Void, Void, ArrayList<AlbumGetset>> {
 
@@ -195,32 +189,6 @@ public class Activitychooseimage extends BaseActivity implements AdapterPickedIm
         @Override
         public int getItemCount() {
             return albums.size();
-        }
-    }
-
-    class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picked_image, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final ImageSelect image = shownAlbum.getArrImage().get(position);
-            Glide.with(Activitychooseimage.this).load(new File(image.getPath())).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    pick(image);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return shownAlbum == null ? 0 : shownAlbum.getArrImage().size();
         }
     }
 }

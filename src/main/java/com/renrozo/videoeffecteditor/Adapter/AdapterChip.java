@@ -13,7 +13,7 @@ import com.renrozo.videoeffecteditor.R;
 /**
  * A list of text chips (categories, albums); the chosen one is drawn selected.
  */
-public abstract class AdapterChip extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class AdapterChip extends RecyclerView.Adapter<AdapterChip.Holder> {
 
     protected abstract String label(int position);
 
@@ -23,22 +23,29 @@ public abstract class AdapterChip extends RecyclerView.Adapter<RecyclerView.View
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false)) {
-        };
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        TextView chip = (TextView) holder.itemView;
-        chip.setText(label(position));
-        chip.setSelected(chosen(position));
-        chip.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(@NonNull final Holder holder, int position) {
+        holder.chip.setText(label(position));
+        holder.chip.setSelected(chosen(position));
+        holder.chip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onChip(v, holder.getAdapterPosition());
                 notifyDataSetChanged();
             }
         });
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        final TextView chip;
+
+        Holder(View view) {
+            super(view);
+            chip = (TextView) view;
+        }
     }
 }

@@ -54,7 +54,7 @@ public class AdapterPickedImageHalf extends RecyclerView.Adapter<AdapterPickedIm
 
     @Override
     public int getItemCount() {
-        return images == null ? 0 : images.size();
+        return images.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

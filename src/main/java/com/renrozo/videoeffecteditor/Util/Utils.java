@@ -226,7 +226,11 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
 
         // Released before parsing, so the retriever is freed even if parsing fails. It is not
         // released if setDataSource throws.
-        try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
 

@@ -110,10 +110,6 @@ public class MainActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An answer for a category the user has since left is dropped.
-                        if (category != selectedCategory) {
-                            return;
-                        }
                         List<EffectGetsetClass> data = response.body() == null ? null : response.body().getData();
                         effects.clear();
                         if (data != null) {
@@ -172,19 +168,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.Holder> {
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_effect, parent, false)) {
-            };
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_effect, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
             final EffectGetsetClass effect = effects.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(effect.getName());
-            Glide.with(MainActivity.this).load(effect.getImage_url()).into((ImageView) holder.itemView.findViewById(R.id.iv_thumb));
+            holder.title.setText(effect.getName());
+            Glide.with(MainActivity.this).load(effect.getImage_url()).into(holder.thumb);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,6 +191,17 @@ public class MainActivity extends BaseActivity {
         @Override
         public int getItemCount() {
             return effects.size();
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            TextView title;
+            ImageView thumb;
+
+            Holder(View view) {
+                super(view);
+                title = view.findViewById(R.id.tv_title);
+                thumb = view.findViewById(R.id.iv_thumb);
+            }
         }
     }
 }

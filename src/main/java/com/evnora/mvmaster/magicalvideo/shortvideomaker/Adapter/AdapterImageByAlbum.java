@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * The images of the shown album; a tap adds the image to the selection.
  */
-public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterImageByAlbum extends RecyclerView.Adapter<AdapterImageByAlbum.Holder> {
     protected final MyApplication application = MyApplication.getInstance();
     private final Context context;
     protected OnItemClickListner<Object> clickListner;
@@ -50,21 +50,17 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_picked_image, parent, false)) {
-        };
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_picked_image, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        Glide.with(context).load(images().get(position).imagePath).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
+    public void onBindViewHolder(@NonNull final Holder holder, int position) {
+        Glide.with(context).load(images().get(position).imagePath).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int at = holder.getAdapterPosition();
-                if (at >= 0 && at < images().size()) {
-                    onTap(v, at);
-                }
+                onTap(v, holder.getAdapterPosition());
             }
         });
     }
@@ -72,5 +68,14 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         return images().size();
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        ImageView image;
+
+        public Holder(View view) {
+            super(view);
+            image = view.findViewById(R.id.iv_image);
+        }
     }
 }
