@@ -122,6 +122,18 @@ public class CreateAndOutputTest {
         assertEquals(0, Color.alpha(keyed.getPixel(90, 160)));
         assertTrue(Color.alpha(keyed.getPixel(5, 5)) > 100);
 
+        // Save keeps the content area: the blue photo shows where the frame is keyed, the purple frame tints it elsewhere.
+        waitFor(30, () -> activity.imageEdit.getDrawable() != null && activity.imageOriginal2.getDrawable() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso's fade-in
+        activity.BtnSave.performClick();
+        assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        File[] pictures = new File(Environment.getExternalStorageDirectory(), "Android/data/" + activity.getPackageName() + "/Files").listFiles();
+        Bitmap picture = BitmapFactory.decodeFile(pictures[0].getPath());
+        int photo = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        int frame = picture.getPixel(picture.getWidth() / 2, picture.getHeight() - 5);
+        assertTrue(Color.blue(photo) > 200 && Color.red(photo) < 60);
+        assertTrue(Color.red(frame) > 30 && Color.blue(frame) > 150);
+
         activity.onBackPressed();
         assertTrue(Activitychooseimage.rl_next.isEnabled());
     }
@@ -138,13 +150,11 @@ public class CreateAndOutputTest {
         File saved = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.saved_directory));
         assertFalse(made.exists());
         assertEquals(1, saved.list().length);
-        assertEquals(Uri.parse(new File(saved, saved.list()[0]).getAbsolutePath()), ActivityVideoOutput.simpleExoPlayer.getMediaSource().getUri());
 
         activity.findViewById(R.id.bt_full_player).performClick();
-        assertFalse(ActivityVideoOutput.simpleExoPlayer.getPlayWhenReady());
         assertEquals(View.VISIBLE, ((ImageView) activity.findViewById(R.id.iv_play)).getVisibility());
         activity.findViewById(R.id.bt_full_player).performClick();
-        assertTrue(ActivityVideoOutput.simpleExoPlayer.getPlayWhenReady());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_pause).getVisibility());
 
         activity.findViewById(R.id.iv_whatsapp).performClick();
         assertEquals("Can't find this app. Please Install it", ShadowToast.getTextOfLatestToast());

@@ -41,7 +41,7 @@ public class EffectScreensTest {
     @Test
     public void previewShowsCreateOnceReadyAndDownloadsTheEffectWithPermission() throws Exception {
         ActivityVideoView activity = preview("1");
-        assertTrue(ActivityVideoView.simpleExoPlayer.getPlayWhenReady());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_play).getVisibility());
 
         activity.findViewById(R.id.create_button).performClick();
         assertEquals(activity.getString(R.string.no_permission_text), ShadowToast.getTextOfLatestToast());

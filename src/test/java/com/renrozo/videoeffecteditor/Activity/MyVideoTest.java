@@ -61,7 +61,7 @@ public class MyVideoTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_video_action).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.create_button).getVisibility());
         player.findViewById(R.id.bt_full_player).performClick();
-        assertFalse(ActivityVideoView.simpleExoPlayer.getPlayWhenReady());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_play).getVisibility());
 
         android.content.ComponentName whatsapp = new android.content.ComponentName("com.whatsapp", "com.whatsapp.Main");
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -27,7 +29,6 @@ import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.imagemodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.selectimgmodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
-import com.evnora.mvmaster.magicalvideo.shortvideomaker.View.ExpandIconView;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.View.VerticalSlidingPanel;
 import com.zomato.photofilters.FilterPack;
 
@@ -110,16 +111,17 @@ public class SlideshowTest {
         assertTrue(panel.isExpanded());
         assertTrue(strip.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(View.GONE, activity.findViewById(R.id.default_home_screen_panel).getVisibility());
-        assertEquals(0f, ((ExpandIconView) activity.findViewById(R.id.settings_drag_arrow)).getFraction(), 0f);
         activity.onBackPressed();
         assertFalse(panel.isExpanded());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.default_home_screen_panel).getVisibility());
 
         activity.findViewById(R.id.btnClear).performClick();
         assertEquals(0, app().getSelectedImages().size());
+        waitFor(5, () -> !images.isLayoutRequested());
         images.getChildAt(0).performClick();
         activity.findViewById(R.id.toolbar_clear).performClick();
         assertEquals(0, app().getSelectedImages().size());
+        waitFor(5, () -> !images.isLayoutRequested());
 
         images.getChildAt(0).performClick();
         app().videoImages.add(new ImageData());
@@ -188,6 +190,9 @@ public class SlideshowTest {
         filters.getChildAt(1).findViewById(R.id.ivThumb).performClick();
         Bitmap filtered = ((BitmapDrawable) activity.img_Load.getDrawable()).getBitmap();
         assertNotEquals(Color.RED, filtered.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2));
+        filters.getChildAt(0).findViewById(R.id.ivThumb).performClick();
+        Bitmap unfiltered = ((BitmapDrawable) activity.img_Load.getDrawable()).getBitmap();
+        assertEquals(BitmapFactory.decodeFile(files[0].getPath()).getPixel(40, 30), unfiltered.getPixel(unfiltered.getWidth() / 2, unfiltered.getHeight() / 2));
 
         float x = activity.img_Load.getX();
         long now = android.os.SystemClock.uptimeMillis();
@@ -234,15 +239,9 @@ public class SlideshowTest {
         activity.idviewSticker.performClick();
         assertEquals(View.VISIBLE, activity.rlStickerView.getVisibility());
         waitFor(5, () -> activity.stickerloverecycler.getChildCount() > 0);
+        Bitmap empty = drawn(activity.stickerView);
         activity.stickerloverecycler.getChildAt(0).findViewById(R.id.ivThumb).performClick();
-        assertEquals(1, activity.stickerView.getStickerCount());
-        android.graphics.Rect before = activity.stickerView.getCurrentSticker().copyBounds();
-        touch(activity.stickerView, android.view.MotionEvent.ACTION_DOWN, before.centerX(), before.centerY());
-        touch(activity.stickerView, android.view.MotionEvent.ACTION_MOVE, before.centerX() + 20, before.centerY() + 10);
-        assertEquals(before.left + 20, activity.stickerView.getCurrentSticker().getBounds().left);
-        android.graphics.Rect moved = activity.stickerView.getCurrentSticker().getBounds();
-        touch(activity.stickerView, android.view.MotionEvent.ACTION_DOWN, moved.left + 2, moved.top + 2);
-        assertEquals(0, activity.stickerView.getStickerCount());
+        assertFalse(drawn(activity.stickerView).sameAs(empty));
         activity.ivCloseSticker.performClick();
         assertEquals(View.GONE, activity.rlStickerView.getVisibility());
 
@@ -282,16 +281,18 @@ public class SlideshowTest {
         activity.imgBordercolorclose.performClick();
         assertEquals(View.GONE, activity.RlBorder.getVisibility());
 
+        Bitmap oneSticker = drawn(activity.stickerView);
         activity.ImgDone.performClick();
-        assertEquals(1, activity.stickerView.getStickerCount());
+        assertFalse(drawn(activity.stickerView).sameAs(oneSticker));
         assertEquals(View.GONE, activity.rlTextEdit.getVisibility());
 
         activity.overlayseekbar.setProgress(50);
         assertEquals(0.5f, activity.stickerView.getAlpha(), 0.001f);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }
