@@ -57,10 +57,10 @@ public class AdapterPickedImageHalf extends RecyclerView.Adapter<AdapterPickedIm
         return images.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final ImageView image;
 
-        Holder(View view) {
+        public Holder(View view) {
             super(view);
             image = view.findViewById(R.id.iv_image);
         }

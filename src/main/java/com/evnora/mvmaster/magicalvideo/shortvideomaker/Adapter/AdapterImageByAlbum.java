@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +13,14 @@ import com.evnora.mvmaster.magicalvideo.shortvideomaker.Interface.OnItemClickLis
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.ImageData;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.R;
+import com.renrozo.videoeffecteditor.Adapter.AdapterPickedImageHalf;
 
 import java.util.ArrayList;
 
 /**
  * The images of the shown album; a tap adds the image to the selection.
  */
-public class AdapterImageByAlbum extends RecyclerView.Adapter<AdapterImageByAlbum.Holder> {
+public class AdapterImageByAlbum extends RecyclerView.Adapter<AdapterPickedImageHalf.Holder> {
     protected final MyApplication application = MyApplication.getInstance();
     private final Context context;
     protected OnItemClickListner<Object> clickListner;
@@ -50,12 +50,12 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<AdapterImageByAlbu
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_picked_image, parent, false));
+    public AdapterPickedImageHalf.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new AdapterPickedImageHalf.Holder(LayoutInflater.from(context).inflate(R.layout.item_picked_image, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Holder holder, int position) {
+    public void onBindViewHolder(@NonNull final AdapterPickedImageHalf.Holder holder, int position) {
         Glide.with(context).load(images().get(position).imagePath).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,14 +68,5 @@ public class AdapterImageByAlbum extends RecyclerView.Adapter<AdapterImageByAlbu
     @Override
     public int getItemCount() {
         return images().size();
-    }
-
-    public class Holder extends RecyclerView.ViewHolder {
-        ImageView image;
-
-        public Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.iv_image);
-        }
     }
 }
