@@ -12,7 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,8 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
-    /** Each request received, as "METHOD path body". */
+    /** Each request received, as "METHOD path body", with " (tls)" after one that came over TLS. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private static HttpServer server;
     private static volatile File data;
@@ -40,15 +47,25 @@ public class StubServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> {
+        HttpHandler handler = exchange -> {
             try {
                 handle(data, exchange);
             } catch (RuntimeException e) {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
-        });
+        };
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", handler);
         server.start();
+        // The same answers over TLS on 443, with the key that javax.net.ssl.keyStore names.
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        try {
+            secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        secure.createContext("/", handler);
+        secure.start();
     }
 
     public static void main(String[] args) throws IOException {
@@ -58,7 +75,7 @@ public class StubServer {
     private static void handle(File data, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(exchange.getRequestMethod() + " " + path + " " + body);
+        requests.add(exchange.getRequestMethod() + " " + path + " " + body + (exchange instanceof HttpsExchange ? " (tls)" : ""));
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/";
         if (path.endsWith("/Home/GetCategory")) {
             sendJson(exchange, answer(JsonParser.parseString(read(new File(data, "categories.json")))));

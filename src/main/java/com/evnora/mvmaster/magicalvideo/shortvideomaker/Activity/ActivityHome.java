@@ -103,7 +103,7 @@ public class ActivityHome extends AppCompatActivity {
         params.put("package", getPackageName());
         // Posts this app's package name; the reply is handled on the main thread by the JSON
         // handler, so views can be touched directly.
-        client.post("http://shareapp.example/getMoreApps", params, new JsonHttpResponseHandler() {
+        client.post("https://shareapp.example/getMoreApps", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 

@@ -117,7 +117,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     private AdapterFilterImage.CatAdapterbigCallback adapterbigCallback;
     public List<ThumbnailItem> thumbnailItemList;
     /**
-     * Holds the most recently created instance, assigned in onCreate.
+     * Holds the most recently created instance, assigned in onCreate and cleared when it is
+     * destroyed.
      */
     public  static ActivityImageEdit instance;
 
@@ -206,20 +207,17 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                             .getAbsolutePath();
                     File newdir = new File(dir);
                     newdir.mkdirs();
-                    // The name has one-second resolution, so two saves in the same second share a
-                    // name and the delete below lets the later one replace the earlier.
-                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                    // The name has millisecond resolution, so each save gets its own file.
+                    String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                     File file = new File(newdir, "IMG" + timeStamp + ".jpeg");
                     String filename = file.getAbsolutePath();
                     File cur_file = new File(filename);
                     if (cur_file.exists()) {
                         cur_file.delete();
                     }
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         bitmap_frm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
-                        out.close();
                         // Only after the write succeeds does the entry at lastPos point at the new
                         // JPEG; on an exception the old path stays.
                         imageData_last.imagePath = filename;
@@ -383,13 +381,14 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
 
     }
     /**
-     * Hides sticker borders and leaves edit mode, then either returns to the caller or saves the
-     * frame and opens the video editor.
+     * Hides sticker borders and leaves edit mode, saves the frame, then either returns to the caller
+     * or opens the video editor.
      */
     private void done() {
         removeImageViewControll();
         application.isEditModeEnable = false;
         if (isFromPreview) {
+            loadPreview();
             setResult(RESULT_OK);
             finish();
         } else {
@@ -436,9 +435,9 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     }
 
     /**
-     * Repeats the frame save done on image switch for the entry at lastPos, then starts
-     * ActivityVideoEdit. This activity stays on the back stack, and a failed write still opens the
-     * editor with the old path.
+     * Repeats the frame save done on image switch for the entry at lastPos, then, outside preview
+     * mode, starts ActivityVideoEdit. This activity stays on the back stack, and a failed write
+     * still opens the editor with the old path.
      */
     private void loadPreview() {
 
@@ -453,18 +452,16 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                         .getAbsolutePath();
                 File newdir = new File(dir);
                 newdir.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 File file = new File(newdir, "IMG" + timeStamp + ".jpeg");
                 String filename = file.getAbsolutePath();
                 File cur_file = new File(filename);
                 if (cur_file.exists()) {
                     cur_file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap_frm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                     imageData_last.imagePath = filename;
                     imageData_last.imageAlbum = "";
                     imageData_last.imageAlbum = ActivityImageEdit.this.getString(R.string.app_name);
@@ -473,7 +470,9 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     e.printStackTrace();
                 }
                 Intent intent = new Intent(ActivityImageEdit.this, ActivityVideoEdit.class);
-                startActivity(intent);
+                if (!isFromPreview) {
+                    startActivity(intent);
+                }
                 isChange = false;
             } else {
                 Intent intent = new Intent(ActivityImageEdit.this, ActivityVideoEdit.class);
@@ -497,6 +496,9 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -512,7 +514,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     /**
      * Builds the filter thumbnail list off the main thread: one unfiltered item first, then one
      * per filter in FilterPack. processThumbs applies each filter to its 150 by 150 copy. The
-     * adapter is notified on the UI thread because views may only be touched there.
+     * list is filled and the adapter notified on the UI thread, which is the only thread that
+     * reads the list, and only after bindView has created it.
      */
     public void prepareThumbnail(final Bitmap bitmap) {
         Runnable r = new Runnable() {
@@ -530,7 +533,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 // ThumbnailsManager keeps its queue statically, so it is cleared to avoid adding
                 // this run to items from an earlier run.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 // add normal bitmap first
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -546,11 +548,13 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     ThumbnailsManager.addThumb(tI);
                 }
 
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         adapterThumbnails.notifyDataSetChanged();
                     }
                 });

@@ -48,9 +48,8 @@ public class AdapterSlider extends LoopingPagerAdapter<BannerAd> {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(listPosition).getUrl())));
                     } catch (ActivityNotFoundException anfe){
-                        // The catch repeats the same intent, so if no activity handles the url,
-                        // this call throws again and it is not caught.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(listPosition).getUrl())));
+                        // No installed app opens the url; the tap then does nothing.
+                        anfe.printStackTrace();
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class ActivityHomeTest {
     public void onlineFillsAppsAndBannersThatOpenTheirLinks() throws Exception {
         ActivityHome activity = home();
         waitFor(10, () -> activity.rvMoreapp.getChildCount() == 3 && activity.loopingViewPager.getChildCount() > 0);
-        assertTrue(StubServer.requests.stream().anyMatch(r -> r.startsWith("POST /getMoreApps package=com.evnora")));
+        assertTrue(StubServer.requests.stream().anyMatch(r -> r.startsWith("POST /getMoreApps package=com.evnora") && r.endsWith(" (tls)")));
 
         activity.rvMoreapp.getChildAt(1).performClick();
         Intent app = shadowOf(activity).getNextStartedActivity();
@@ -81,6 +81,11 @@ public class ActivityHomeTest {
             links.add(shadowOf(activity).getNextStartedActivity().getDataString());
         }
         assertEquals(java.util.Set.of("http://shareapp.example/apps/photo-frames", "http://shareapp.example/apps/collage-maker"), links);
+
+        // A banner link that no installed app opens leaves the home screen as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.loopingViewPager.getChildAt(0).findViewById(R.id.ivBannner).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
