@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ActivityArrange extends BaseActivity implements StartDragListener {
     AdapterCropFull adapterCropFull;
@@ -241,7 +242,7 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
                     // it unchanged.
                     Bitmap aframe = Bitmap.createScaledBitmap(resultBitmapUSE, VIDEO_WIDTH, VIDEO_HEIGHT, false);
                     File gpsDirectory = new File(FilesANDDirectory.simages);
-                    File newFile = new File(gpsDirectory, String.format("%d.jpg", i));
+                    File newFile = new File(gpsDirectory, String.format(Locale.US, "%d.jpg", i));
                     OutputStream fOut = null;
                     try {
                         // Files are overwritten by index, so stale files with higher indices from
@@ -274,7 +275,8 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
             super.onPostExecute(s);
             try {
                 if (ArrimagePhoto.size() != 0) {
-                    if (imagespath != null) {
+                    // Only when every picture was decoded: a failed one stops the loop above.
+                    if (imagespath.size() == ArrimagePhoto.size()) {
                         // The paths are rebuilt from the directory and index, not from imagespath,
                         // so they exist on disk only if every write succeeded.
                         for (int a = 0; a < ArrimagePhoto.size(); a++) {
@@ -285,8 +287,8 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
                             imagePaths1.add(img);
                         }
                         final Handler handler0 = new Handler();
-                        // The button is re-enabled and the dialog dismissed a second later, even
-                        // though finish is called right away below.
+                        // The button is re-enabled a second later; the dialog is already dismissed
+                        // at the end of this method.
                         handler0.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -313,6 +315,10 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The dialog goes before the screen closes, and a screen that opened nothing is usable
+            // again.
+            pd.dismiss();
+            rl_next.setEnabled(true);
         }
     }
 

@@ -262,6 +262,9 @@ public class ActivityVideoOutput extends BaseActivity {
         adHandler.removeCallbacksAndMessages(null);
         saveDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 
     @Override
@@ -270,6 +273,7 @@ public class ActivityVideoOutput extends BaseActivity {
         // Playback is paused whenever the activity leaves the foreground, and the buttons are
         // switched to show play.
         pauseVideoPlaying();
+        isPlayerIsPlaying = false;
     }
 
     void openMainActivity() {
@@ -334,6 +338,7 @@ public class ActivityVideoOutput extends BaseActivity {
         Log.d("Deleted", "" + new File(videoUrl).delete());
         videoUrl = newFilePath;
         simpleExoPlayer.stop();
+        simpleExoPlayer.release();
         setExoPlayer();
     }
 
@@ -432,6 +437,7 @@ public class ActivityVideoOutput extends BaseActivity {
                         ActivityVideoOutput.simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                         ActivityVideoOutput.simpleExoPlayer.setPlayWhenReady(false);
                         resetVideoPlaying();
+                        isPlayerIsPlaying = false;
                     }
                 } catch (Error e) {
                     Log.e("ERROR", e.getMessage().toString());

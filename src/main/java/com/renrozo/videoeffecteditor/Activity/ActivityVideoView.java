@@ -69,8 +69,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Plays either a saved video (no selected effect) or an effect preview, and downloads and unpacks
- * the effect assets before handing off to the editor. Player state is held in a static field, so
- * it lives beyond any one instance.
+ * the effect assets before handing off to the editor. Player state is held in a static field; the
+ * player is released when the screen is destroyed.
  */
 public class ActivityVideoView extends BaseActivity {
 
@@ -438,6 +438,8 @@ public class ActivityVideoView extends BaseActivity {
                         @Override
                         public void onFailure(int downloadId, int statusCode, String errMsg) {
                             Log.e("Failed Download: ", errMsg);
+                            downloadDialog.dismiss();
+                            Toast.makeText(ActivityVideoView.this, errMsg, Toast.LENGTH_SHORT).show();
                         }
                     })
                     .build();
@@ -524,12 +526,20 @@ public class ActivityVideoView extends BaseActivity {
         // Drops pending callbacks so that none run against views of a destroyed activity.
         adHandler.removeCallbacksAndMessages(null);
         downloadHandler.removeCallbacksAndMessages(null);
+        // However the screen ends, its downloads and the static player are released with it.
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         pauseVideoPlaying();
+        isPlayerIsPlaying = false;
     }
 
     @Override
@@ -776,8 +786,8 @@ public class ActivityVideoView extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("PlayerABC", "onPlayerStateChanged");
                 try {
-                    // The player field is static and released in goBackToActivity, so callbacks
-                    // are guarded against a null player.
+                    // The player field is static and released in goBackToActivity and onDestroy,
+                    // so callbacks are guarded against a null player.
                     if (simpleExoPlayer != null)
                         switch (playbackState) {
                             case Player.STATE_BUFFERING:

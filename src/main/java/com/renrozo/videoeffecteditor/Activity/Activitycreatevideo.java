@@ -223,6 +223,8 @@ public class Activitycreatevideo extends BaseActivity {
             execFFmpegBinary(convertArray);
         } catch (Throwable e) {
             Log.e("JSONParser>>>", Log.getStackTraceString(e));
+            // Without a template no render starts: back to the pictures, as back is disabled here.
+            finish();
         }
     }
 
@@ -289,6 +291,7 @@ public class Activitycreatevideo extends BaseActivity {
                     super.onSuccess(message);
                     Log.d("Success", "Video completed");
                     isVideoCreated = true;
+                    openSaveActivity();
                 }
 
                 @Override
@@ -307,22 +310,22 @@ public class Activitycreatevideo extends BaseActivity {
                         if (videoDuration == 0) {
 
                         } else {
-                            // Elapsed time (hh:mm:ss.xx) as a fraction of the total duration
+                            // Elapsed time (hh:mm:ss.xx) in seconds, and as a percentage of the total
+                            // duration
                             float prog = Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Float.parseFloat(time[2]);
-                            prog /= videoDuration;
-                            float pp = prog * 100;
+                            float pp = prog / videoDuration * 100;
                             if (pp <= 100) {
                                 if (30 > pp) {
-                                    int maxhour = videoDuration * 30 / 100;
+                                    float maxhour = videoDuration * 30f / 100;
                                     int status_1 = 100;
 
-                                    progressss = Float.parseFloat(time[2]) * status_1 / maxhour;
+                                    progressss = prog * status_1 / maxhour;
                                     DownloadText = "Video creating please wait..";
                                 } else {
-                                    int maxhour = videoDuration * 30 / 100;
-                                    int mm = videoDuration * 70 / 100;
+                                    float maxhour = videoDuration * 30f / 100;
+                                    float mm = videoDuration * 70f / 100;
                                     int status_1 = 100;
-                                    progressss = (Float.parseFloat(time[2]) - maxhour) * status_1 / mm;
+                                    progressss = (prog - maxhour) * status_1 / mm;
                                     DownloadText = "Rendering your video \n This can take some time. please wait.";
                                 }
 
@@ -349,6 +352,8 @@ public class Activitycreatevideo extends BaseActivity {
                 public void onFailure(String message) {
                     super.onFailure(message);
                     Log.e(" FFMPEG Failed :", message);
+                    // No video was made: back to the pictures, as back is disabled here.
+                    finish();
                 }
 
                 @Override
@@ -360,7 +365,6 @@ public class Activitycreatevideo extends BaseActivity {
                 public void onFinish() {
                     super.onFinish();
                     Log.d("Finish", "Video finished");
-                    openSaveActivity();
                 }
 
 

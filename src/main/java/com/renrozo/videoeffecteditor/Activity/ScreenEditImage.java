@@ -554,6 +554,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                 public void onSuccess(String s) {
                     super.onSuccess(s);
                     Log.d("Success", "Video completed");
+                    openImageSave();
                 }
 
                 @Override
@@ -590,9 +591,6 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                 public void onFinish() {
                     super.onFinish();
                     Log.d("Finish", "Video finished");
-                    // onFinish is called after success and after failure alike, so the copy and
-                    // save step also runs when FFmpeg failed.
-                    openImageSave();
                 }
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -630,7 +628,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         Log.d("Deleted", ""+new File(path).delete());
 
         Log.d("Pathhhh",newFilePath);
-        Glide.with(this).load(new File(newFilePath)).asBitmap().into(new SimpleTarget<Bitmap>() {
+        // The application's Glide, as the user may have left this screen before FFmpeg finished.
+        Glide.with(getApplicationContext()).load(new File(newFilePath)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 imageEdit.setImageBitmap(resource);

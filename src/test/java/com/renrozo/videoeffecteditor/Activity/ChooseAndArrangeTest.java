@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAndArrangeTest {
@@ -77,6 +79,28 @@ public class ChooseAndArrangeTest {
     }
 
     @Test
+    public void nextWithNoPicturesOrAnUnreadableOneStaysOnTheScreen() throws Exception {
+        BaseActivity.selectedEffectClass = effect("1");
+        FilesANDDirectory.createDirectories();
+        Activitychooseimage.imagesPicked.clear();
+        Robolectric.buildActivity(ActivityArrange.class).setup();
+        ActivityArrange.rl_next.performClick();
+        waitFor(10, () -> ActivityArrange.rl_next.isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        File unreadable = new File(pictures, "b.jpg");
+        Activitychooseimage.imagesPicked.add(new ImageSelect(photo(new File(pictures, "a.jpg"), 40, 30, Color.RED).getPath()));
+        java.nio.file.Files.write(unreadable.toPath(), "not a picture".getBytes());
+        Activitychooseimage.imagesPicked.add(new ImageSelect(unreadable.getPath()));
+        ActivityArrange activity = Robolectric.buildActivity(ActivityArrange.class).setup().get();
+        ActivityArrange.rl_next.performClick();
+        waitFor(10, () -> ActivityArrange.rl_next.isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(started(activity, Activitycreatevideo.class));
+    }
+
+    @Test
     public void arrangeReordersAndWritesVideoSizedFrames() throws Exception {
         BaseActivity.selectedEffectClass = effect("1");
         FilesANDDirectory.createDirectories();
@@ -88,8 +112,14 @@ public class ChooseAndArrangeTest {
 
         activity.adapterCropFull.onRowMoved(0, 1);
         assertTrue(Activitychooseimage.imagesPicked.get(0).getPath().endsWith("b.jpg"));
-        ActivityArrange.rl_next.performClick();
-        waitFor(20, () -> started(activity, Activitycreatevideo.class));
+        // Frames keep ASCII names on a device whose language writes other digits.
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            ActivityArrange.rl_next.performClick();
+            waitFor(20, () -> started(activity, Activitycreatevideo.class));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
 
         Bitmap first = BitmapFactory.decodeFile(new File(FilesANDDirectory.simages, "0.jpg").getPath());
         assertEquals(720, first.getWidth());

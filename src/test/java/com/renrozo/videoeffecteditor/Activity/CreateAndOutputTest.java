@@ -7,6 +7,7 @@ import static com.renrozo.videoeffecteditor.TestSupport.unzipEffect;
 import static com.renrozo.videoeffecteditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,23 @@ public class CreateAndOutputTest {
         assertTrue(second[2] > 150 && second[0] < 120);
     }
 
+    @Test
+    public void createLeavesWhenTheTemplateIsMissingAndCountsProgressOfShortTemplates() throws Exception {
+        BaseActivity.selectedEffectClass = effect("1");
+        assertTrue(new File(unzipEffect("glow"), "system_log.json").delete());
+        pickPhotos(2);
+        Activitycreatevideo activity = Robolectric.buildActivity(Activitycreatevideo.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        waitFor(10, activity::isFinishing);
+
+        // A 3 second template: half a second made is past half of its first 30 %.
+        activity.videoDuration = 3;
+        activity.execFFmpegBinary(new String[]{"-f", "lavfi", "-i", "color=c=red:s=16x16:d=0.5", "-f", "null", "-"});
+        waitFor(20, () -> activity.textView_per.getText().toString().endsWith(" %"));
+        int percent = Integer.parseInt(activity.textView_per.getText().toString().replace(" %", ""));
+        assertTrue(percent > 45 && percent < 65);
+    }
+
     private static int[] pixel(String video, String time) throws Exception {
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", time, "-i", video, "-frames:v", "1",
                 "-vf", "crop=2:2:90:160", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
@@ -136,6 +154,26 @@ public class CreateAndOutputTest {
 
         activity.onBackPressed();
         assertTrue(Activitychooseimage.rl_next.isEnabled());
+    }
+
+    @Test
+    public void frameEditorSavesNothingWhenKeyingFailsAndFinishesKeyingAfterItCloses() throws Exception {
+        BaseActivity.selectedEffectClass = effect("2");
+        pickPhotos(2);
+        Activitychooseimage.rl_next = new android.widget.LinearLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        File broken = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "frame.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        Activitychooseimage.ImageFrame = broken.getPath();
+        Robolectric.buildActivity(ScreenEditImage.class).setup();
+        Thread.sleep(2000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Activitychooseimage.ImageFrame = new File(unzipEffect("frame"), "frame.png").getPath();
+        Robolectric.buildActivity(ScreenEditImage.class).setup().pause().stop().destroy();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Magical Video Maker Images");
+        waitFor(30, () -> saved.list() != null && saved.list().length == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
