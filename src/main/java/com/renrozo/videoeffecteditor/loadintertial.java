@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 public class loadintertial {
     private static loadintertial mInstance;
-    AlertDialog alertDialog;
     public boolean islyrics = false;
     public int currentsong=0;
     /**
@@ -36,7 +35,8 @@ public class loadintertial {
             View myView = inflator.inflate(R.layout.popup,
                     null);
             builder.setView(myView);
-            alertDialog = builder.create();
+            // Kept only here, so the dialog and its activity are not held after it closes.
+            AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(false);
             // The window is sized to full screen with a transparent background, so only the popup
             // layout's own content is visible.

@@ -51,10 +51,14 @@ public class FoundationTest {
         }
         File target = new File(temp.getRoot(), "data/effect");
 
-        ZipFileManager.unZipDirectory(zip.getPath(), target.getPath() + File.separator);
+        assertTrue(ZipFileManager.unZipDirectory(zip.getPath(), target.getPath() + File.separator));
 
         assertEquals("{}", new String(Files.readAllBytes(new File(target, "effect/system_log.json").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(temp.getRoot(), "data/escaped.txt").exists());
+
+        File other = new File(temp.getRoot(), "data/other");
+        assertFalse(ZipFileManager.unZipDirectory(new File(temp.getRoot(), "missing.zip").getPath(), other.getPath() + File.separator));
+        assertFalse(other.exists());
     }
 
     @Test

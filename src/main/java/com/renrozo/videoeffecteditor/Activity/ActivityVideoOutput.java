@@ -333,7 +333,11 @@ public class ActivityVideoOutput extends BaseActivity {
         // fails.
         isVideoSaved = true;
         newFilePath = Utils.getExternalOutputFileName(this);
-        Utils.copyFile(videoUrl, newFilePath);
+        // A failed copy keeps the video where it is, and the player and the shares on it.
+        if (!Utils.copyFile(videoUrl, newFilePath)) {
+            newFilePath = videoUrl;
+            return;
+        }
         Utils.broadcastForFileSave(this, new File(newFilePath));
         Log.d("Deleted", "" + new File(videoUrl).delete());
         videoUrl = newFilePath;

@@ -419,9 +419,10 @@ public class ActivityVideoView extends BaseActivity {
                                 // The archive is unpacked into a folder named after the asset
                                 // file. That folder is the same path the existence check in
                                 // downloadFile and GetDataFromLocal looks for.
-                                ZipFileManager.unZipDirectory(filePath, Utils.getDataDirectoryPath(ActivityVideoView.this) + fileName + File.separator);
-                                // The zip is deleted only after the unpack returns, so a failed
-                                // unpack keeps the archive on disk.
+                                File folder = new File(Utils.getDataDirectoryPath(ActivityVideoView.this) + fileName);
+                                boolean isUnzipped = ZipFileManager.unZipDirectory(filePath, folder.getPath() + File.separator);
+                                // The zip is deleted once the unpack returns, whether it worked
+                                // or not.
                                 boolean isFileZipFileDeleted = new File(filePath).delete();
                                 Log.d("DELETED ", " " + isFileZipFileDeleted);
                                 setProgressView();
@@ -429,7 +430,16 @@ public class ActivityVideoView extends BaseActivity {
                                 // fileDownloadingId after it has already finished.
                                 downloadDialog.dismiss();
                                 hiderProgressView();
-                                checkAndOpenCreateVideoActivity(effectClass);
+                                if (isUnzipped) {
+                                    checkAndOpenCreateVideoActivity(effectClass);
+                                } else if (folder.listFiles() != null) {
+                                    // A partly unpacked effect is not kept, so the next tap
+                                    // downloads it again.
+                                    for (File file : folder.listFiles()) {
+                                        file.delete();
+                                    }
+                                    folder.delete();
+                                }
                             } catch (Error e) {
                                 Log.e("IOEXCEPTION: ", e.toString());
                             }

@@ -621,7 +621,10 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         // message.
         isVideoSaved = true;
         newFilePath = Utils.getExternalOutputFileNameForImage(this);
-        Utils.copyFile(path, newFilePath);
+        // A failed copy keeps the keyed frame where it is.
+        if (!Utils.copyFile(path, newFilePath)) {
+            return;
+        }
         Utils.broadcastForFileSave(this, new File(newFilePath));
         // The intermediate file is removed once copied; createdVideoPath no longer points to an
         // existing file after this.

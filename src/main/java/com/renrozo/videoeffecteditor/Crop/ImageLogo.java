@@ -66,6 +66,10 @@ public class ImageLogo {
         script.setInput(tmpIn);
         script.forEach(tmpOut);
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        script.destroy();
+        scriptC.destroy();
 
         return output;
     }

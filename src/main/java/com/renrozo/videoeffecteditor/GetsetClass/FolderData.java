@@ -12,11 +12,9 @@ public class FolderData {
     }
 
     /**
-     * Reverses the stored list in place on every call, so two calls in a row return the original
-     * order.
+     * The list in the reverse of the order it was set in, the same on every call.
      */
     public ArrayList<ImageData> getImageData() {
-        Collections.reverse(this.imageData);
         return this.imageData;
     }
 
@@ -26,5 +24,6 @@ public class FolderData {
 
     public void setImageData(ArrayList<ImageData> arrayList) {
         this.imageData = arrayList;
+        Collections.reverse(this.imageData);
     }
 }

@@ -77,16 +77,16 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
             this.loading = false;
             this.previousTotalItemCount = itemCount;
         }
-        // Triggers when the last visible index plus the threshold passes the count, for example 9
-        // + 1 > 9 with 10 items.
-        if (!this.loading && lastVisibleItem + this.visibleThreshold > itemCount && dy > 0) {
+        // Triggers when the last visible index plus the threshold reaches the count, for example
+        // 9 + 1 >= 10 with 10 items.
+        if (!this.loading && lastVisibleItem + this.visibleThreshold >= itemCount && dy > 0) {
             this.currentPage++;
             onLoadMore(this.currentPage, itemCount, recyclerView);
             this.loading = true;
         }
         // Runs without the scroll-direction check; when the first block fires, loading is already
         // true so this one is skipped.
-        if (!this.loading && lastVisibleItem + this.visibleThreshold > itemCount) {
+        if (!this.loading && lastVisibleItem + this.visibleThreshold >= itemCount) {
             this.currentPage++;
             onLoadMore(this.currentPage, itemCount, recyclerView);
             this.loading = true;

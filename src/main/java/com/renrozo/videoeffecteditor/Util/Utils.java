@@ -259,21 +259,19 @@ String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
     }
 
     /**
-     * Copies with a single channel transfer. On an IOException the error is only printed, the
-     * streams are not closed, and the destination may be left partly written.
+     * Copies with a single channel transfer and closes both files. Returns false on an
+     * IOException, when the destination may be missing or partly written.
      */
-    public static void copyFile(String sourceDir, String destinationDir){
-        FileInputStream inStream = null;
-        try {
-            inStream = new FileInputStream(sourceDir);
-            FileOutputStream outStream = new FileOutputStream(destinationDir);
+    public static boolean copyFile(String sourceDir, String destinationDir){
+        try (FileInputStream inStream = new FileInputStream(sourceDir);
+             FileOutputStream outStream = new FileOutputStream(destinationDir)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -15,12 +15,12 @@ public class ZipFileManager {
 
     /**
      * unZipDirectory must end with a separator, because entry names are appended to it directly.
-     * Every error, including Errors, is caught and logged, so callers cannot tell whether
-     * extraction succeeded.
+     * Returns false when the archive can't be read or an entry can't be written; Errors reach the
+     * caller.
      */
-    public static void  unZipDirectory(String zipPackage, String unZipDirectory) {
+    public static boolean unZipDirectory(String zipPackage, String unZipDirectory) {
 
-        try {
+        try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipPackage))) {
 
             File zipDir = new File(unZipDirectory);
             if(!zipDir.isDirectory())
@@ -29,7 +29,6 @@ public class ZipFileManager {
             // The trailing separator stops a sibling folder that shares the same name prefix from
             // passing the check below.
             String targetRoot = zipDir.getCanonicalPath() + File.separator;
-            ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipPackage));
             ZipEntry entry = null;
             while ((entry = zipStream.getNextEntry()) != null) {
                 String zipFileName = entry.getName();
@@ -46,22 +45,23 @@ public class ZipFileManager {
 
                     // Existing files are overwritten. A file entry whose parent folder did not
                     // appear earlier in the archive fails here.
-                    FileOutputStream fos = new FileOutputStream(path, false);
+                    try (FileOutputStream fos = new FileOutputStream(path, false)) {
 
-                    byte[] buf = new byte[1024];
-                    int m = 0;
-                    while ((m = zipStream.read(buf)) != -1) {
-                        fos.write(buf, 0, m);
+                        byte[] buf = new byte[1024];
+                        int m = 0;
+                        while ((m = zipStream.read(buf)) != -1) {
+                            fos.write(buf, 0, m);
+                        }
+                        zipStream.closeEntry();
                     }
-                    zipStream.closeEntry();
-                    fos.close();
                 }
             }
-            zipStream.close();
+            return true;
 
-        } catch (Throwable t) {
+        } catch (Exception t) {
             t.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(t));
+            return false;
         }
 
     }

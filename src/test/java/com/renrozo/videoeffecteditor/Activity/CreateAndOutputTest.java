@@ -205,4 +205,17 @@ public class CreateAndOutputTest {
         assertEquals("com.evnora.mvmaster.magicalvideo.shortvideomaker.Activity.MainActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void outputKeepsTheVideoWhenTheGalleryCopyFails() throws Exception {
+        BaseActivity.selectedEffectClass = effect("1");
+        com.renrozo.videoeffecteditor.TestSupport.resetFileProvider();
+        File made = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
+        Files.copy(new File("stubs/data/effects/glow/preview.mp4").toPath(), made.toPath());
+        File gallery = new File(Environment.getExternalStorageDirectory(), "Magical Video Maker");
+        gallery.getParentFile().mkdirs();
+        Files.write(gallery.toPath(), "a file where the folder should be".getBytes());
+        Robolectric.buildActivity(ActivityVideoOutput.class, new Intent().putExtra(StringUtils.SAVED_FILE_PATH, made.getPath())).setup();
+        assertTrue(made.exists());
+    }
 }
