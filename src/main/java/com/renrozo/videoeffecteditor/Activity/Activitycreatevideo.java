@@ -230,18 +230,10 @@ public class Activitycreatevideo extends BaseActivity {
 
     private void copyFileAssets() {
         AssetManager assetManager = getAssets();
-        InputStream in;
-        OutputStream out;
-        try {
-
-            in = assetManager.open("wtr.png");
-            out = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "wtr.png");
+        try (InputStream in = assetManager.open("wtr.png");
+             OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "wtr.png")) {
             copyFile(in, out);
-            in.close();
             out.flush();
-            out.close();
-            in = null;
-            out = null;
         } catch (IOException e) {
 
         }
