@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -286,22 +285,6 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
                             img.setImagePath(dirname + "/" + filename);
                             imagePaths1.add(img);
                         }
-                        final Handler handler0 = new Handler();
-                        // The button is re-enabled a second later; the dialog is already dismissed
-                        // at the end of this method.
-                        handler0.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                rl_next.setEnabled(true);
-                                try {
-                                    if (pd.isShowing()) {
-                                        pd.dismiss();
-                                    }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }, 1000);
                         try {
                             Intent sortIntent = new Intent(ActivityArrange.this, Activitycreatevideo.class);
                             startActivity(sortIntent);
