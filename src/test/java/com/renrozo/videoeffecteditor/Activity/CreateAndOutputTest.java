@@ -176,12 +176,18 @@ public class CreateAndOutputTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    @Test
-    public void outputSavesPlaysSharesAndGoesHome() throws Exception {
+    /** A video as the create screen leaves it for the output screen. */
+    private static File madeVideo() throws Exception {
         BaseActivity.selectedEffectClass = effect("1");
         com.renrozo.videoeffecteditor.TestSupport.resetFileProvider();
         File made = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
         Files.copy(new File("stubs/data/effects/glow/preview.mp4").toPath(), made.toPath());
+        return made;
+    }
+
+    @Test
+    public void outputSavesPlaysSharesAndGoesHome() throws Exception {
+        File made = madeVideo();
         Intent intent = new Intent().putExtra(StringUtils.SAVED_FILE_PATH, made.getPath());
         ActivityVideoOutput activity = Robolectric.buildActivity(ActivityVideoOutput.class, intent).setup().get();
 
@@ -208,10 +214,7 @@ public class CreateAndOutputTest {
 
     @Test
     public void outputKeepsTheVideoWhenTheGalleryCopyFails() throws Exception {
-        BaseActivity.selectedEffectClass = effect("1");
-        com.renrozo.videoeffecteditor.TestSupport.resetFileProvider();
-        File made = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
-        Files.copy(new File("stubs/data/effects/glow/preview.mp4").toPath(), made.toPath());
+        File made = madeVideo();
         File gallery = new File(Environment.getExternalStorageDirectory(), "Magical Video Maker");
         gallery.getParentFile().mkdirs();
         Files.write(gallery.toPath(), "a file where the folder should be".getBytes());
