@@ -51,7 +51,7 @@ public class ActivityHome extends AppCompatActivity {
     RecyclerView rvMoreapp;
     /**
      * Static lists are shared across instances; they are cleared and refilled on every successful
-     * response, so any adapter holding them sees that change.
+     * response, so each screen's adapters get a copy and keep what that screen shows.
      */
     public static ArrayList<MoreAppModel> arrayMore=new ArrayList<>();
     public static ArrayList<BannerAd> arrayBanner=new ArrayList<>();
@@ -144,7 +144,7 @@ public class ActivityHome extends AppCompatActivity {
 
 
 
-                            AdapterMoreApp adapterMoreApp = new AdapterMoreApp(ActivityHome.this,arrayMore);
+                            AdapterMoreApp adapterMoreApp = new AdapterMoreApp(ActivityHome.this,new ArrayList<>(arrayMore));
                             rvMoreapp.setAdapter(adapterMoreApp);
 
 
@@ -153,7 +153,7 @@ public class ActivityHome extends AppCompatActivity {
                             // peek in at the edges.
                             loopingViewPager.setPadding(50, 0, 50, 0);
 
-                            adapterSlider =  new AdapterSlider(ActivityHome.this,arrayBanner,true);
+                            adapterSlider =  new AdapterSlider(ActivityHome.this,new ArrayList<>(arrayBanner),true);
                             loopingViewPager.setAdapter(adapterSlider);
 
 

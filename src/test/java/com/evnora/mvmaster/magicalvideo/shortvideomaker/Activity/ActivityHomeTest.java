@@ -90,6 +90,8 @@ public class ActivityHomeTest {
 
     @Test
     public void anAnswerWithAnotherCodeLeavesAppsAndBannersEmpty() throws Exception {
+        ActivityHome earlier = home();
+        waitFor(10, () -> earlier.loopingViewPager.getAdapter() != null);
         File data = temp.newFolder("data");
         Files.write(new File(data, "moreapps.json").toPath(),
                 new String(Files.readAllBytes(new File("stubs/data/moreapps.json").toPath())).replace("\"10\"", "\"11\"").getBytes());
@@ -100,6 +102,9 @@ public class ActivityHomeTest {
             waitFor(10, () -> ActivityHome.arrayMore.isEmpty());
             assertTrue(ActivityHome.arrayBanner.isEmpty());
             assertNull(activity.rvMoreapp.getAdapter());
+            // A home screen opened before keeps the banners it shows.
+            earlier.loopingViewPager.setCurrentItem(2);
+            assertEquals(4, earlier.loopingViewPager.getAdapter().getCount());
         } finally {
             TestSupport.startServer();
         }
