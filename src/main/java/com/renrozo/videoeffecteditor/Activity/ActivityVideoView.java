@@ -57,6 +57,7 @@ import com.renrozo.videoeffecteditor.DownloadZip.ConnectivityChanged;
 import com.renrozo.videoeffecteditor.DownloadZip.MainProgress;
 import com.renrozo.videoeffecteditor.GetsetClass.EffectGetsetClass;
 import com.renrozo.videoeffecteditor.R;
+import com.evnora.mvmaster.magicalvideo.shortvideomaker.libffmpeg.FileUtils;
 import com.renrozo.videoeffecteditor.Util.BaseActivity;
 import com.renrozo.videoeffecteditor.Util.StringUtils;
 import com.renrozo.videoeffecteditor.Util.Utils;
@@ -432,13 +433,10 @@ public class ActivityVideoView extends BaseActivity {
                                 hiderProgressView();
                                 if (isUnzipped) {
                                     checkAndOpenCreateVideoActivity(effectClass);
-                                } else if (folder.listFiles() != null) {
+                                } else {
                                     // A partly unpacked effect is not kept, so the next tap
                                     // downloads it again.
-                                    for (File file : folder.listFiles()) {
-                                        file.delete();
-                                    }
-                                    folder.delete();
+                                    FileUtils.deleteFile(folder);
                                 }
                             } catch (Error e) {
                                 Log.e("IOEXCEPTION: ", e.toString());
