@@ -387,12 +387,10 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     private void done() {
         removeImageViewControll();
         application.isEditModeEnable = false;
+        loadPreview();
         if (isFromPreview) {
-            loadPreview();
             setResult(RESULT_OK);
             finish();
-        } else {
-            loadPreview();
         }
 
     }
