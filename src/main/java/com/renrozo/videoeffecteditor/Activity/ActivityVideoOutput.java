@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,22 +82,21 @@ public class ActivityVideoOutput extends BaseActivity {
     String videoUrl = "";
 
     /**
-     * Mode 0 is MODE_PRIVATE; the flag defaults to true when it has never been written.
+     * The flag defaults to true when it has never been written.
      */
     public static Boolean getRateasBoolean(Activity context) {
-        return context.getSharedPreferences("Rate_As", 0).getBoolean("checkRateas", true);
+        return context.getSharedPreferences("Rate_As", MODE_PRIVATE).getBoolean("checkRateas", true);
     }
 
     public static void setRateasBoolean(Activity context, Boolean bool) {
-        context.getSharedPreferences("Rate_As", 0).edit().putBoolean("checkRateas", bool.booleanValue()).apply();
+        context.getSharedPreferences("Rate_As", MODE_PRIVATE).edit().putBoolean("checkRateas", bool).apply();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         pauseBtn = findViewById(R.id.iv_pause);
         playBtn = findViewById(R.id.iv_play);
         playerCardView = findViewById(R.id.cv_player_parent);
@@ -108,7 +108,7 @@ public class ActivityVideoOutput extends BaseActivity {
         iv_more = findViewById(R.id.iv_more);
         bt_full_player = findViewById(R.id.bt_full_player);
         cv_next = findViewById(R.id.cv_next);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         accountProvider = ProviderAccount.sharedClass(this);
         // selectedEffectClass is inherited from BaseActivity; if it is null, the getWidth call
         // below throws and is caught, so onCreate still continues.
@@ -160,7 +160,7 @@ public class ActivityVideoOutput extends BaseActivity {
             }
         });
         // The returned value is not used; this only reads the preference.
-        getRateasBoolean(this).booleanValue();
+        getRateasBoolean(this);
         ImgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,21 +193,14 @@ public class ActivityVideoOutput extends BaseActivity {
      * only runs on later calls.
      */
     void onClickDownload() {
-        String str;
+        String message;
         if (isVideoSaved) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(getString(R.string.video_is_saved));
-            sb.append(" ");
-            sb.append(videoUrl);
-            str = sb.toString();
+            message = getString(R.string.video_is_saved) + " " + videoUrl;
         } else {
             saveVideoToGallery();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("Video Saved to ");
-            sb2.append(videoUrl);
-            str = sb2.toString();
+            message = "Video Saved to " + videoUrl;
         }
-        Toast.makeText(this, "" + str, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     void onClickFacebook() {
@@ -281,8 +274,7 @@ public class ActivityVideoOutput extends BaseActivity {
         // The target is named by a fixed package and class string, so it only resolves while that
         // component is installed under exactly this name.
         intent.setClassName("com.evnora.mvmaster.magicalvideo.shortvideomaker", "com.evnora.mvmaster.magicalvideo.shortvideomaker.Activity.MainActivity");
-        // new task, clearing the existing one
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -292,8 +284,8 @@ public class ActivityVideoOutput extends BaseActivity {
      */
     void pauseVideoPlaying() {
         if (simpleExoPlayer != null) {
-            pauseBtn.setVisibility(8);
-            playBtn.setVisibility(0);
+            pauseBtn.setVisibility(View.GONE);
+            playBtn.setVisibility(View.VISIBLE);
             simpleExoPlayer.setPlayWhenReady(false);
         }
     }
@@ -303,21 +295,21 @@ public class ActivityVideoOutput extends BaseActivity {
      * it does not stay over the video.
      */
     void playVideoPlaying() {
-        playBtn.setVisibility(8);
-        pauseBtn.setVisibility(0);
+        playBtn.setVisibility(View.GONE);
+        pauseBtn.setVisibility(View.VISIBLE);
         simpleExoPlayer.setPlayWhenReady(true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pauseBtn.setVisibility(8);
+                pauseBtn.setVisibility(View.GONE);
             }
         }, 1000);
     }
 
     void resetVideoPlaying() {
         if (simpleExoPlayer != null) {
-            pauseBtn.setVisibility(8);
-            playBtn.setVisibility(0);
+            pauseBtn.setVisibility(View.GONE);
+            playBtn.setVisibility(View.VISIBLE);
             simpleExoPlayer.setPlayWhenReady(false);
         }
     }
@@ -436,7 +428,7 @@ public class ActivityVideoOutput extends BaseActivity {
                 Log.d("PlayerABC", "onPlayerStateChanged");
                 try {
                     // playback ended: rewind to the start and show the play button
-                    if (!(ActivityVideoOutput.simpleExoPlayer == null || playbackState != 4 || ActivityVideoOutput.simpleExoPlayer == null)) {
+                    if (ActivityVideoOutput.simpleExoPlayer != null && playbackState == Player.STATE_ENDED) {
                         playbackPosition = 0;
                         ActivityVideoOutput.simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                         ActivityVideoOutput.simpleExoPlayer.setPlayWhenReady(false);
@@ -444,7 +436,7 @@ public class ActivityVideoOutput extends BaseActivity {
                         isPlayerIsPlaying = false;
                     }
                 } catch (Error e) {
-                    Log.e("ERROR", e.getMessage().toString());
+                    Log.e("ERROR", e.getMessage());
                 }
             }
 
@@ -511,11 +503,11 @@ public class ActivityVideoOutput extends BaseActivity {
     }
 
     /**
-     * Flag 1 asks the package manager for activity info; only whether the lookup throws is used.
+     * Only whether the lookup throws is used.
      */
     private boolean isPackageInstalled(String packagename, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -528,18 +520,18 @@ public class ActivityVideoOutput extends BaseActivity {
      * declared in the manifest or getUriForFile throws.
      */
     public void shareVideoWithPackage(String packageName) {
-        String provider;
+        String videoPath;
         if (isVideoSaved) {
-            provider = videoUrl;
+            videoPath = videoUrl;
         } else {
             saveVideoToGallery();
-            provider = newFilePath;
+            videoPath = newFilePath;
         }
-        File file = new File(provider);
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        File file = new File(videoPath);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-        shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.putExtra("android.intent.extra.STREAM", photoURI);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         shareIntent.setType("video/mp4");
         // The intent is limited to the target package only when it is installed; otherwise a toast
         // is shown and nothing is shared.
@@ -548,7 +540,7 @@ public class ActivityVideoOutput extends BaseActivity {
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
             return;
         }
-        Toast.makeText(getApplicationContext(), "Can't find this app. Please Install it", 0).show();
+        Toast.makeText(getApplicationContext(), "Can't find this app. Please Install it", Toast.LENGTH_SHORT).show();
     }
 
     void showGoBackDialog() {
