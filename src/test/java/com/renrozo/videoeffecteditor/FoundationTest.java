@@ -84,7 +84,7 @@ public class FoundationTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         List<Boolean> seen = new ArrayList<>();
 
-        MainProgress.getMainProgress(context).CnctChange((type, connected, isFast) -> seen.add(connected));
+        MainProgress.getMainProgress(context).monitor((type, connected, isFast) -> seen.add(connected));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(manager).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -7,7 +7,7 @@ public interface ConnectivityChanged extends MethodProgress {
 
     interface ConnctChange {
         /**
-         * The type is the value given when the monitor was created, and -1 comes from CnctChange.
+         * The type is the value given when the monitor was created, and -1 comes from monitor(listener).
          */
         void onConnectivityChanged(int type, boolean connected, boolean isFast);
     }

@@ -43,9 +43,9 @@ public class MainProgress {
     /**
      * Starts every monitor. A monitor that has already started ignores the call.
      */
-    public void Tovuti() {
+    public void start() {
         for (ConnectivityChanged listener : listeners) {
-            listener.applyBrakes();
+            listener.start();
         }
         if (listeners.size() > 0) {
             Log.i("Tovuti", "started tovuti");
@@ -56,25 +56,25 @@ public class MainProgress {
      * Each call adds a new monitor, so passing the same listener twice gives two callbacks. If the
      * Context has been collected, nothing is added, but the existing monitors are still started.
      */
-    public void PermissionZip(int type, ConnectivityChanged.ConnctChange listener) {
+    public void monitor(int type, ConnectivityChanged.ConnctChange listener) {
         Context context = contextWeakReference.get();
         if (context != null) {
-            listeners.add(new PermissionZip().connectivityChanged(context, type, listener));
+            listeners.add(new PermissionZip().createMonitor(context, type, listener));
         }
-        Tovuti();
+        start();
     }
 
-    public void CnctChange(ConnectivityChanged.ConnctChange listener) {
-        PermissionZip(-1, listener);
+    public void monitor(ConnectivityChanged.ConnctChange listener) {
+        monitor(-1, listener);
     }
 
 
     /**
-     * Stops the monitors but keeps them in the set, so a later Tovuti starts them again.
+     * Stops the monitors but keeps them in the set, so a later start starts them again.
      */
-    public void BallChange() {
+    public void stop() {
         for (ConnectivityChanged listener : listeners) {
-            listener.changeGear();
+            listener.stop();
         }
     }
 }

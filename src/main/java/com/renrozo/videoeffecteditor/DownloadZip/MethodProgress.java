@@ -1,12 +1,12 @@
 package com.renrozo.videoeffecteditor.DownloadZip;
 
 /**
- * The monitors in ZipProgress register on applyBrakes and unregister on changeGear.
+ * The monitors in ZipProgress register on start and unregister on stop.
  */
 public interface MethodProgress {
 
 
-    void applyBrakes();
+    void start();
 
-    void changeGear();
+    void stop();
 }

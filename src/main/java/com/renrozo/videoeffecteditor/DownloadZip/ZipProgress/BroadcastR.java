@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -39,12 +40,12 @@ public class BroadcastR implements ConnectivityChanged {
     }
 
     @Override
-    public void applyBrakes() {
+    public void start() {
         register();
     }
 
     @Override
-    public void changeGear() {
+    public void stop() {
         unregister();
     }
 
@@ -55,9 +56,9 @@ public class BroadcastR implements ConnectivityChanged {
     private void register() {
         if (!registered) {
             Log.i("Monitor", "Registering");
-            connected = CheckConnection.aBoolean2(context, type);
+            connected = CheckConnection.isConnected(context, type);
             notifyChange();
-            context.registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            context.registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             registered = true;
         }
     }
@@ -83,7 +84,7 @@ public class BroadcastR implements ConnectivityChanged {
 
         @Override
         public void run() {
-            broadcastR.listener.onConnectivityChanged(broadcastR.type, broadcastR.connected, broadcastR.connected && CheckConnection.aBoolean4(broadcastR.context));
+            broadcastR.listener.onConnectivityChanged(broadcastR.type, broadcastR.connected, broadcastR.connected && CheckConnection.isConnectionFast(broadcastR.context));
         }
     }
 
@@ -97,7 +98,7 @@ public class BroadcastR implements ConnectivityChanged {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean wasConnected = broadcastR.connected;
-            broadcastR.connected = CheckConnection.aBoolean2(context, broadcastR.type);
+            broadcastR.connected = CheckConnection.isConnected(context, broadcastR.type);
 
             // Only a change in connected is reported. Repeated broadcasts that carry the same
             // state are dropped.

@@ -13,7 +13,7 @@ public class CheckConnection {
     /**
      * Connected on the given network type, or on any network when the type is -1.
      */
-    public static boolean aBoolean2(Context context, int type) {
+    public static boolean isConnected(Context context, int type) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && (type == -1 || info.getType() == type);
     }
@@ -21,7 +21,7 @@ public class CheckConnection {
     /**
      * Wi-Fi and Ethernet count as fast, and so do mobile networks from 3G on.
      */
-    public static boolean aBoolean4(Context context) {
+    public static boolean isConnectionFast(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return false;

@@ -8,10 +8,10 @@ import com.renrozo.videoeffecteditor.DownloadZip.ConnectivityChanged;
 public class MethodProgress implements ConnectivityChanged {
 
     @Override
-    public void applyBrakes() {
+    public void start() {
     }
 
     @Override
-    public void changeGear() {
+    public void stop() {
     }
 }

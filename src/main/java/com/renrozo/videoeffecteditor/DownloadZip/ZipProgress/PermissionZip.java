@@ -1,5 +1,6 @@
 package com.renrozo.videoeffecteditor.DownloadZip.ZipProgress;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -8,11 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.renrozo.videoeffecteditor.DownloadZip.ConnectivityChanged;
 
 public class PermissionZip {
-    public ConnectivityChanged connectivityChanged(final Context context, final int type, final ConnectivityChanged.ConnctChange listener) {
-        int granted = 1;
-        // The 1 only serves as a non-null marker, and null means the permission is missing.
-        Integer permission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED ? granted : null;
-        if (permission != null) {
+    public ConnectivityChanged createMonitor(final Context context, final int type, final ConnectivityChanged.ConnctChange listener) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
             return new BroadcastR(context, listener, type);
         }
         // Without ACCESS_NETWORK_STATE, the caller gets a silent monitor instead of a receiver.
