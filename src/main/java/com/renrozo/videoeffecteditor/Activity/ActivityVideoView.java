@@ -139,10 +139,10 @@ public class ActivityVideoView extends BaseActivity {
                 | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
+        iv_facebook = findViewById(R.id.iv_facebook);
+        iv_instagram = findViewById(R.id.iv_instagram);
+        iv_more = findViewById(R.id.iv_more);
 
         iv_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,21 +172,21 @@ public class ActivityVideoView extends BaseActivity {
             }
         });
 
-        loaderView = (ProgressBar) findViewById(R.id.pb_loader);
-        pauseBtn = (ImageView) findViewById(R.id.iv_pause);
-        playBtn = (ImageView) findViewById(R.id.iv_play);
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
-        videoActionLayout = (LinearLayout) findViewById(R.id.ll_video_action);
-        createVideoBtn = (RelativeLayout) findViewById(R.id.create_button);
+        loaderView = findViewById(R.id.pb_loader);
+        pauseBtn = findViewById(R.id.iv_pause);
+        playBtn = findViewById(R.id.iv_play);
+        playerView = findViewById(R.id.pv_video_player);
+        videoActionLayout = findViewById(R.id.ll_video_action);
+        createVideoBtn = findViewById(R.id.create_button);
 
-        ib_icon_back = (ImageView) findViewById(R.id.ib_icon_back);
-        bt_full_player = (Button) findViewById(R.id.bt_full_player);
-        cv_share = (RelativeLayout) findViewById(R.id.cv_share);
-        cv_delete = (ImageView) findViewById(R.id.cv_delete);
+        ib_icon_back = findViewById(R.id.ib_icon_back);
+        bt_full_player = findViewById(R.id.bt_full_player);
+        cv_share = findViewById(R.id.cv_share);
+        cv_delete = findViewById(R.id.cv_delete);
 
 
-        progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
-        loadingImg = (ImageView) findViewById(R.id.loadingImg);
+        progressContainer = findViewById(R.id.lv_progress_container);
+        loadingImg = findViewById(R.id.loadingImg);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // selectedEffectClass comes from BaseActivity. Null means a saved video is being shown,
@@ -237,8 +237,8 @@ public class ActivityVideoView extends BaseActivity {
                         new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_delete);
 
-                Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
-                Button bt_yes = (Button) dialog.findViewById(R.id.bt_yes);
+                Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
+                Button bt_yes = dialog.findViewById(R.id.bt_yes);
                 bt_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -366,23 +366,23 @@ public class ActivityVideoView extends BaseActivity {
                             // bytes gives 25. If the declared size is wrong the value can go past
                             // 100, and a declared size of 0 makes the float result infinite, which
                             // casts to Integer.MAX_VALUE.
-                            final int ProgressPercentage = (int) ((bytesWritten * 100f) / effectClass.getAssets_size());
+                            final int progressPercentage = (int) ((bytesWritten * 100f) / effectClass.getAssets_size());
                             // Every progress tick routes through the connectivity callback. When
-                            // InitialLoading is false, the download is cancelled and the
+                            // connected is false, the download is cancelled and the
                             // no-internet dialog is shown instead of the progress.
-                            MainProgress.getMainProgress(ActivityVideoView.this).CnctChange(new ConnectivityChanged.ConnctChange() {
+                            MainProgress.getMainProgress(ActivityVideoView.this).monitor(new ConnectivityChanged.ConnctChange() {
                                 @Override
-                                public void onConnectivityChanged(int BallColorX, boolean InitialLoading, boolean NoInternetFound) {
-                                    if (InitialLoading) {
+                                public void onConnectivityChanged(int type, boolean connected, boolean isFast) {
+                                    if (connected) {
 
                                         // 100 is drawn as 0, so the bar resets on completion
                                         // rather than showing full while the unzip runs.
-                                        int ProgessPercent = ((ProgressPercentage == 100) ? 0 : ProgressPercentage);
-                                        Log.d("DOWNLOAD_PROGRESS", " " + ProgessPercent);
+                                        int progressPercent = ((progressPercentage == 100) ? 0 : progressPercentage);
+                                        Log.d("DOWNLOAD_PROGRESS", " " + progressPercent);
 
-                                        downloadProgress.animateProgress(0, lastPercentage, ProgessPercent);
-                                        download_progress.setText(ProgessPercent + "%");
-                                        lastPercentage = ProgessPercent;
+                                        downloadProgress.animateProgress(0, lastPercentage, progressPercent);
+                                        download_progress.setText(progressPercent + "%");
+                                        lastPercentage = progressPercent;
                                     } else {
                                         // Cancelling here and again when the dialog is dismissed
                                         // both use the same id. The manager is asked to cancel
@@ -395,7 +395,7 @@ public class ActivityVideoView extends BaseActivity {
                                                 new ColorDrawable(Color.TRANSPARENT));
                                         dialog.setContentView(R.layout.dialog_nointernet);
 
-                                        LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+                                        LinearLayout dialog_ll = dialog.findViewById(R.id.dialog_ll);
                                         dialog_ll.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -554,7 +554,7 @@ public class ActivityVideoView extends BaseActivity {
     protected void onStop() {
         // Called before super.onStop, this notifies the shared progress object that the activity
         // is leaving the foreground.
-        MainProgress.getMainProgress(this).BallChange();
+        MainProgress.getMainProgress(this).stop();
         super.onStop();
     }
 
@@ -580,7 +580,7 @@ public class ActivityVideoView extends BaseActivity {
                     new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
 
-            LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+            LinearLayout dialog_ll = dialog.findViewById(R.id.dialog_ll);
             dialog_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -664,15 +664,15 @@ public class ActivityVideoView extends BaseActivity {
                 }
             });
 
-            TextView tv_effect_name = (TextView) downloadDialog.findViewById(R.id.tv_effect_name);
+            TextView tv_effect_name = downloadDialog.findViewById(R.id.tv_effect_name);
 
             tv_effect_name.setText(effectClass.getName());
 
-            downloadProgress = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+            downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
 
-            download_progress = (TextView) downloadDialog.findViewById(R.id.download_progress);
+            download_progress = downloadDialog.findViewById(R.id.download_progress);
 
-            Button bt_cancel = (Button) downloadDialog.findViewById(R.id.bt_cancel);
+            Button bt_cancel = downloadDialog.findViewById(R.id.bt_cancel);
             bt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -682,7 +682,7 @@ public class ActivityVideoView extends BaseActivity {
             });
 
 
-            FrameLayout fl_adplaceholder = (FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder);
+            FrameLayout fl_adplaceholder = downloadDialog.findViewById(R.id.fl_adplaceholder);
 
         }
     }
@@ -896,7 +896,7 @@ public class ActivityVideoView extends BaseActivity {
                 // Not cancelable, so the only way forward is the retry tap, which runs this method
                 // again.
                 dialog.setCancelable(false);
-                LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+                LinearLayout dialog_ll = dialog.findViewById(R.id.dialog_ll);
 
                 dialog_ll.setOnClickListener(new View.OnClickListener() {
                     @Override

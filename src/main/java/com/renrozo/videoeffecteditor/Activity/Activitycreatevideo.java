@@ -420,14 +420,14 @@ public class Activitycreatevideo extends BaseActivity {
 
 
     void initProcessDialog() {
-        txtDownloadText = (TextView) findViewById(R.id.txtDownloadText);
-        textView_per = (TextView) findViewById(R.id.per);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        txtDownloadText = findViewById(R.id.txtDownloadText);
+        textView_per = findViewById(R.id.per);
+        progressBar = findViewById(R.id.progress_bar);
         txtDownloadText.setText("Setting your photos");
-        mWaveLoadingView = (WaveLoadingView) findViewById(R.id.waveLoadingView);
+        mWaveLoadingView = findViewById(R.id.waveLoadingView);
         mWaveLoadingView.setAnimDuration(3000);
         mWaveLoadingView.setProgressValue(0);
-        FrameLayout fl = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout fl = findViewById(R.id.fl_adplaceholder);
 
 
     }

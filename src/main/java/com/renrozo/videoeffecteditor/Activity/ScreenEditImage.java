@@ -92,19 +92,19 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_edit_image);
-        imageEdit = (ImageView) findViewById(R.id.imageEdit);
-        imageOriginal1 = (ImageView) findViewById(R.id.imageOriginal1);
-        imageOriginal2 = (ImageView) findViewById(R.id.imageOriginal2);
-        imageOriginal3 = (ImageView) findViewById(R.id.imageOriginal3);
-        imageOriginal4 = (ImageView) findViewById(R.id.imageOriginal4);
-        imageOriginal5 = (ImageView) findViewById(R.id.imageOriginal5);
-        imageOriginal6 = (ImageView) findViewById(R.id.imageOriginal6);
-        imageOriginal7 = (ImageView) findViewById(R.id.imageOriginal7);
-        imageOriginal8 = (ImageView) findViewById(R.id.imageOriginal8);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        BtnSave = (Button) findViewById(R.id.BtnSave);
-        Main = (RelativeLayout)findViewById(R.id.Main);
-        _images = (LinearLayout)findViewById(R.id._images);
+        imageEdit = findViewById(R.id.imageEdit);
+        imageOriginal1 = findViewById(R.id.imageOriginal1);
+        imageOriginal2 = findViewById(R.id.imageOriginal2);
+        imageOriginal3 = findViewById(R.id.imageOriginal3);
+        imageOriginal4 = findViewById(R.id.imageOriginal4);
+        imageOriginal5 = findViewById(R.id.imageOriginal5);
+        imageOriginal6 = findViewById(R.id.imageOriginal6);
+        imageOriginal7 = findViewById(R.id.imageOriginal7);
+        imageOriginal8 = findViewById(R.id.imageOriginal8);
+        rl_content = findViewById(R.id.rl_content);
+        BtnSave = findViewById(R.id.BtnSave);
+        Main = findViewById(R.id.Main);
+        _images = findViewById(R.id._images);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 300);
 
         // Each branch hides the first N layers and loads picture i into layer i+1. A list of size
@@ -421,8 +421,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
                 _images.addView(imageView);
 
         }
-        imageBackImage = (ImageView)findViewById(R.id.imageBackImage);
-        rcView = (RecyclerView)findViewById(R.id.rcView);
+        imageBackImage = findViewById(R.id.imageBackImage);
+        rcView = findViewById(R.id.rcView);
         rcView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false));
         AdapterPickedImageHalf pickedImagesAdapter = new AdapterPickedImageHalf(Activitychooseimage.imagesPicked, this, this);
         rcView.setAdapter(pickedImagesAdapter);
@@ -453,7 +453,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         BtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                storeImage(screenShot((FrameLayout) findViewById(R.id.fl_content)));
+                storeImage(screenShot(findViewById(R.id.fl_content)));
                 Toast.makeText(ScreenEditImage.this, "Image Saved", Toast.LENGTH_SHORT).show();
             }
         });

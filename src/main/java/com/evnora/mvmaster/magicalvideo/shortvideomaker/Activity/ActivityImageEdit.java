@@ -372,7 +372,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 done();
             }
         });
-        ((RelativeLayout) findViewById(R.id.fabedit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fabedit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

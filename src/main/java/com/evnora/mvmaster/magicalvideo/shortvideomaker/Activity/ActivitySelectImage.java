@@ -98,7 +98,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     }
 
     private void init() {
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         this.albumAdapter = new AdapterAlbumById(this);
         this.albumImagesAdapter = new AdapterImageByAlbum(this);
         this.adapterSelectedImage = new AdapterSelectedImage(this);
@@ -114,9 +114,9 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
         // The count reflects selections already held in shared application state, so coming back
         // with 3 images chosen shows "Selected 3 Clips" straight away.
         this.tvImageCount.setText("Selected " + String.valueOf(this.application.getSelectedImages().size() + " Clips"));
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        toolbar_clear = (TextView) findViewById(R.id.toolbar_clear);
-        toolbar_done = (TextView) findViewById(R.id.toolbar_done);
+        imgBack = findViewById(R.id.imgBack);
+        toolbar_clear = findViewById(R.id.toolbar_clear);
+        toolbar_done = findViewById(R.id.toolbar_done);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,19 +164,19 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     }
 
     private void bindView() {
-        this.tvImageCount = (TextView) findViewById(R.id.tvImageCount);
-        this.expandIcon = (ExpandIconView) findViewById(R.id.settings_drag_arrow);
-        this.rvAlbum = (RecyclerView) findViewById(R.id.rvAlbum);
-        this.rvAlbumImages = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        this.rvSelectedImage = (RecyclerView) findViewById(R.id.rvSelectedImagesList);
-        this.panel = (VerticalSlidingPanel) findViewById(R.id.overview_panel);
+        this.tvImageCount = findViewById(R.id.tvImageCount);
+        this.expandIcon = findViewById(R.id.settings_drag_arrow);
+        this.rvAlbum = findViewById(R.id.rvAlbum);
+        this.rvAlbumImages = findViewById(R.id.rvImageAlbum);
+        this.rvSelectedImage = findViewById(R.id.rvSelectedImagesList);
+        this.panel = findViewById(R.id.overview_panel);
         // Drags start only from the header view, and slide events come back to this activity
         // through the PanelSlideListener methods below.
         this.panel.setEnableDragViewTouchEvents(true);
         this.panel.setDragView(findViewById(R.id.settings_pane_header));
         this.panel.setPanelSlideListener(this);
         this.parent = findViewById(R.id.default_home_screen_panel);
-        this.btnClear = (Button) findViewById(R.id.btnClear);
+        this.btnClear = findViewById(R.id.btnClear);
     }
 
     private void addListner() {

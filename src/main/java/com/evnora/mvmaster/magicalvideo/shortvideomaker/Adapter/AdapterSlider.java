@@ -34,7 +34,7 @@ public class AdapterSlider extends LoopingPagerAdapter<BannerAd> {
 
     @Override
     protected void bindView(View convertView, final int listPosition) {
-        ImageView banner = (ImageView) convertView.findViewById(R.id.ivBannner);
+        ImageView banner = convertView.findViewById(R.id.ivBannner);
         Glide.with(context).load(itemList.get(listPosition).getBanner()).into(banner);
         banner.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class AdapterStickerList extends RecyclerView.Adapter<AdapterStickerList.
 
         public Holder(View view) {
             super(view);
-            this.ivThumb = (ImageView) view.findViewById(R.id.ivThumb);
+            this.ivThumb = view.findViewById(R.id.ivThumb);
         }
     }
 

@@ -36,7 +36,7 @@ public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.My
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.ivThumb);
+            thumbnail = view.findViewById(R.id.ivThumb);
         }
     }
 

@@ -101,11 +101,11 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
         public Holder(View view) {
             super(view);
             this.clickable = view.findViewById(R.id.list_item_video_clicker);
-            this.ivPreview = (ImageView) view.findViewById(R.id.list_item_video_thumb);
-            this.tvDuration = (TextView) view.findViewById(R.id.list_item_video_duration);
-            this.tvFileName = (TextView) view.findViewById(R.id.list_item_video_title);
-            this.tvVideoDate = (TextView) view.findViewById(R.id.list_item_video_date);
-            this.toolbar = (Toolbar) view.findViewById(R.id.list_item_video_toolbar);
+            this.ivPreview = view.findViewById(R.id.list_item_video_thumb);
+            this.tvDuration = view.findViewById(R.id.list_item_video_duration);
+            this.tvFileName = view.findViewById(R.id.list_item_video_title);
+            this.tvVideoDate = view.findViewById(R.id.list_item_video_date);
+            this.toolbar = view.findViewById(R.id.list_item_video_toolbar);
         }
     }
 
