@@ -126,37 +126,37 @@ public class ActivityVideoOutput extends BaseActivity {
         cv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickHome();
+                onClickHome();
             }
         });
         iv_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickWhatsapp();
+                onClickWhatsapp();
             }
         });
         iv_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickFacebook();
+                onClickFacebook();
             }
         });
         iv_instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickInstagram();
+                onClickInstagram();
             }
         });
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickMore();
+                onClickMore();
             }
         });
         bt_full_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onClickVideoPlayer();
+                onClickVideoPlayer();
             }
         });
         // The returned value is not used; this only reads the preference.
@@ -164,7 +164,7 @@ public class ActivityVideoOutput extends BaseActivity {
         ImgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityVideoOutput.this.onBackPressed();
+                onBackPressed();
             }
         });
     }

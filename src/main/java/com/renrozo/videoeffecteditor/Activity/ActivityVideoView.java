@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -304,15 +305,14 @@ public class ActivityVideoView extends BaseActivity {
         Uri mediaUri = FileProvider.getUriForFile(
                 ActivityVideoView.this,
                 getApplicationContext().getPackageName() + ".provider", media);
-        Intent check;
-        check = getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent check = getPackageManager().getLaunchIntentForPackage(packageName);
         if (check != null) {
             try {
-                Intent videoshare = new Intent(android.content.Intent.ACTION_SEND);
+                Intent videoshare = new Intent(Intent.ACTION_SEND);
                 videoshare.setPackage(packageName);
                 videoshare.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 videoshare.putExtra(Intent.EXTRA_STREAM, mediaUri);
-                videoshare.putExtra(Intent.EXTRA_TEXT, "" + StringUtils.SHARE_VIDEO_TEXT);
+                videoshare.putExtra(Intent.EXTRA_TEXT, StringUtils.SHARE_VIDEO_TEXT);
                 videoshare.setType("video/*");
                 startActivity(Intent.createChooser(videoshare, "Share File Using!"));
             } catch (Exception e) {
@@ -324,8 +324,8 @@ public class ActivityVideoView extends BaseActivity {
     private boolean checkStoragePermission() {
         // Both read and write storage permissions are needed, because the download is written and
         // then unzipped on storage.
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Downloads and unzips the effect assets unless already present, then opens the editor

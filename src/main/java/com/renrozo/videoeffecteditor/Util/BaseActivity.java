@@ -2,7 +2,6 @@ package com.renrozo.videoeffecteditor.Util;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -40,26 +39,26 @@ public class BaseActivity extends AppCompatActivity {
         NONE
     }
 
-    public void checkAndOpenCreateVideoActivity(EffectGetsetClass registerGetSet) {
+    public void checkAndOpenCreateVideoActivity(EffectGetsetClass effect) {
         this.nextOpenActivityType = NextOpenActivityType.CREATE_VIDEO;
-        selectedEffectClass = registerGetSet;
+        selectedEffectClass = effect;
         openCreateVideoActivity();
     }
 
     /**
      * The path must be set before opening, because the opener copies it into the intent extra.
      */
-    public void checkAndOpenSavedVideoActivity(EffectGetsetClass registerGetSet, String str) {
-        this.savedVideoPath = str;
-        selectedEffectClass = registerGetSet;
+    public void checkAndOpenSavedVideoActivity(EffectGetsetClass effect, String videoPath) {
+        this.savedVideoPath = videoPath;
+        selectedEffectClass = effect;
         this.nextOpenActivityType = NextOpenActivityType.SAVED_VIDEO;
         openSavedVideoActivity();
     }
 
-    public void checkAndOpenVideoPlayerActivity(EffectGetsetClass registerGetSet, String str) {
+    public void checkAndOpenVideoPlayerActivity(EffectGetsetClass effect, String videoPath) {
         this.nextOpenActivityType = NextOpenActivityType.VIDEO_PLAYER;
-        selectedEffectClass = registerGetSet;
-        this.savedVideoPath = str;
+        selectedEffectClass = effect;
+        this.savedVideoPath = videoPath;
         openVideoPlayerActivity();
     }
 
@@ -70,8 +69,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT <= 21) {
-        }
         this.accountProvider = ProviderAccount.sharedClass(this);
     }
 
@@ -117,14 +114,14 @@ public class BaseActivity extends AppCompatActivity {
      * The authority must equal the package name plus ".provider" as declared for the FileProvider,
      * otherwise getUriForFile throws.
      */
-    public void shareVideoWIthShareIntent(String str) {
-        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(str));
+    public void shareVideoWIthShareIntent(String videoPath) {
+        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(videoPath));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
         intent.setType("video/*");
-        intent.putExtra("android.intent.extra.SUBJECT", "share an Video");
-        intent.putExtra("android.intent.extra.TEXT", "" + StringUtils.SHARE_VIDEO_TEXT);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "share an Video");
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.SHARE_VIDEO_TEXT);
         startActivity(Intent.createChooser(intent, "Share File Using!"));
     }
 }

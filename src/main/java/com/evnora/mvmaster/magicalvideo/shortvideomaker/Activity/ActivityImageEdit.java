@@ -203,7 +203,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     // Saves into the public external directory named by app_name plus "/Image/";
                     // mkdirs has no effect if it already exists.
                     final String dir = Environment
-                            .getExternalStoragePublicDirectory(ActivityImageEdit.this.getString(R.string.app_name) + "/Image/")
+                            .getExternalStoragePublicDirectory(getString(R.string.app_name) + "/Image/")
                             .getAbsolutePath();
                     File newdir = new File(dir);
                     newdir.mkdirs();
@@ -446,7 +446,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 final ImageData imageData_last = application.selectedImages.get(lastPos);
                 Bitmap bitmap_frm = getMainFrameBitmap();
                 final String dir = Environment
-                        .getExternalStoragePublicDirectory(ActivityImageEdit.this.getString(R.string.app_name) + "/Image/")
+                        .getExternalStoragePublicDirectory(getString(R.string.app_name) + "/Image/")
                         .getAbsolutePath();
                 File newdir = new File(dir);
                 newdir.mkdirs();
@@ -462,7 +462,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     out.flush();
                     imageData_last.imagePath = filename;
                     imageData_last.imageAlbum = "";
-                    imageData_last.imageAlbum = ActivityImageEdit.this.getString(R.string.app_name);
+                    imageData_last.imageAlbum = getString(R.string.app_name);
                     application.selectedImages.set(lastPos, imageData_last);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -182,30 +182,30 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     private void addListner() {
         this.btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ActivitySelectImage.this.clearData();
+                clearData();
             }
         });
         this.albumAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             // No album data is passed on here; the grid is only told to redraw from whatever state
             // it reads.
             public void onItemClick(View view, Object item) {
-                ActivitySelectImage.this.albumImagesAdapter.notifyDataSetChanged();
+                albumImagesAdapter.notifyDataSetChanged();
             }
         });
         this.albumImagesAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             // A tap in the grid changes the shared selection, so the count and the chosen strip
             // are refreshed to stay in step with it.
             public void onItemClick(View v, Object item) {
-                ActivitySelectImage.this.tvImageCount.setText("Selected " + String.valueOf(ActivitySelectImage.this.application.getSelectedImages().size() + " Clips"));
-                ActivitySelectImage.this.adapterSelectedImage.notifyDataSetChanged();
+                tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size() + " Clips"));
+                adapterSelectedImage.notifyDataSetChanged();
             }
         });
         this.adapterSelectedImage.setOnItemClickListner(new OnItemClickListner<Object>() {
             public void onItemClick(View v, Object item) {
                 // A tap in the chosen strip also changes the shared selection, so the count and
                 // the grid's selected marks are refreshed in the same way.
-                ActivitySelectImage.this.tvImageCount.setText("Selected " + String.valueOf(ActivitySelectImage.this.application.getSelectedImages().size() + " Clips"));
-                ActivitySelectImage.this.albumImagesAdapter.notifyDataSetChanged();
+                tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size() + " Clips"));
+                albumImagesAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -57,8 +57,8 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
         holder.tvVideoDate.setText(DateFormat.getDateInstance().format(Long.valueOf(this.mVideoDatas.get(i).dateTaken)));
         holder.clickable.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AdapterVideoAlbum.this.position = i;
-                AdapterVideoAlbum.this.loadVideoPlay();
+                position = i;
+                loadVideoPlay();
             }
         });
         // Each bind rebuilds the row menu, so a recycled row gets a listener bound to its current
@@ -123,24 +123,24 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
         public boolean onMenuItemClick(MenuItem menuItem) {
             // indexOf uses VideoData.equals; if the item is no longer in the list it is -1 and the
             // get calls below throw, which the catch blocks swallow.
-            int indexOf = AdapterVideoAlbum.this.mVideoDatas.indexOf(this.videoData);
+            int indexOf = mVideoDatas.indexOf(this.videoData);
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     try {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(AdapterVideoAlbum.this.mContext, R.style.Theme_MovieMaker_AlertDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.Theme_MovieMaker_AlertDialog);
                         builder.setTitle("Delete Video !");
-                        builder.setMessage("Are you sure to delete " + AdapterVideoAlbum.this.mVideoDatas.get(indexOf).videoName + " ?");
+                        builder.setMessage("Are you sure to delete " + mVideoDatas.get(indexOf).videoName + " ?");
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // remove returns the entry, so its path is deleted after it leaves
                                 // the list; indexOf is read when the menu opened, not when Delete
                                 // is pressed.
-                                FileUtils.deleteFile(new File(AdapterVideoAlbum.this.mVideoDatas.remove(indexOf).videoFullPath));
-                                AdapterVideoAlbum.this.notifyItemRemoved(indexOf);
+                                FileUtils.deleteFile(new File(mVideoDatas.remove(indexOf).videoFullPath));
+                                notifyItemRemoved(indexOf);
                                 // Calling notifyDataSetChanged after notifyItemRemoved refreshes
                                 // every row, so position-based click handlers bound earlier pick
                                 // up the new indices.
-                                AdapterVideoAlbum.this.notifyDataSetChanged();
+                                notifyDataSetChanged();
                             }
                         });
                         builder.setNegativeButton("Cancel", null);
@@ -152,23 +152,20 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
                     }
                 case R.id.action_share_native:
                     try {
-                        File file = new File(AdapterVideoAlbum.this.mVideoDatas.get(indexOf).videoFullPath);
-                        StringBuilder sb = new StringBuilder();
+                        File file = new File(mVideoDatas.get(indexOf).videoFullPath);
                         // The text extra carries a store page link for this app's package
                         // alongside the video.
-                        sb.append("http://play.google.com/store/apps/details?id=");
-                        sb.append(AdapterVideoAlbum.this.mContext.getPackageName());
-                        String sb2 = sb.toString();
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        String storeLink = "http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
-                        intent.putExtra("android.intent.extra.SUBJECT", AdapterVideoAlbum.this.mVideoDatas.get(indexOf).videoName);
-                        intent.putExtra("android.intent.extra.TITLE", AdapterVideoAlbum.this.mVideoDatas.get(indexOf).videoName);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, mVideoDatas.get(indexOf).videoName);
+                        intent.putExtra(Intent.EXTRA_TITLE, mVideoDatas.get(indexOf).videoName);
                         // The file is shared through a FileProvider content uri; the authority
                         // string must match the provider declared for this app or getUriForFile
                         // throws.
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(AdapterVideoAlbum.this.mContext, "com.evnora.mvmaster.magicalvideo.shortvideomaker.provider", file));
-                        intent.putExtra("android.intent.extra.TEXT", sb2);
-                        AdapterVideoAlbum.this.mContext.startActivity(Intent.createChooser(intent, "Share Video"));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.evnora.mvmaster.magicalvideo.shortvideomaker.provider", file));
+                        intent.putExtra(Intent.EXTRA_TEXT, storeLink);
+                        mContext.startActivity(Intent.createChooser(intent, "Share Video"));
                         break;
                     } catch (Exception e2) {
                         e2.printStackTrace();
