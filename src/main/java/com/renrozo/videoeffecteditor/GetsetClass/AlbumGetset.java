@@ -37,23 +37,23 @@ public class AlbumGetset {
         return this.bucket;
     }
 
-    public void setBucket(String str) {
-        this.bucket = str;
+    public void setBucket(String bucket) {
+        this.bucket = bucket;
     }
 
     public String getPathFirstImage() {
         return this.pathFirstImage;
     }
 
-    public void setPathFirstImage(String str) {
-        this.pathFirstImage = str;
+    public void setPathFirstImage(String pathFirstImage) {
+        this.pathFirstImage = pathFirstImage;
     }
 
     public ArrayList<ImageSelect> getArrImage() {
         return this.arrImage;
     }
 
-    public void setArrImage(ArrayList<ImageSelect> arrayList) {
-        this.arrImage = arrayList;
+    public void setArrImage(ArrayList<ImageSelect> arrImage) {
+        this.arrImage = arrImage;
     }
 }

@@ -18,12 +18,12 @@ public class FolderData {
         return this.imageData;
     }
 
-    public void setFolderName(String str) {
-        this.folderName = str;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
-    public void setImageData(ArrayList<ImageData> arrayList) {
-        this.imageData = arrayList;
+    public void setImageData(ArrayList<ImageData> imageData) {
+        this.imageData = imageData;
         Collections.reverse(this.imageData);
     }
 }

@@ -7,9 +7,9 @@ public class ImageData {
     Boolean Selected;
     String imagePath;
 
-    public ImageData(String str, Boolean bool) {
-        this.imagePath = str;
-        this.Selected = bool;
+    public ImageData(String imagePath, Boolean selected) {
+        this.imagePath = imagePath;
+        this.Selected = selected;
     }
 
     public String getImagePath() {
@@ -20,11 +20,11 @@ public class ImageData {
         return this.Selected;
     }
 
-    public void setImagePath(String str) {
-        this.imagePath = str;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public void setSelected(Boolean bool) {
-        this.Selected = bool;
+    public void setSelected(Boolean selected) {
+        this.Selected = selected;
     }
 }

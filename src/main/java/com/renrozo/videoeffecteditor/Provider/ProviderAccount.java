@@ -13,8 +13,8 @@ public class ProviderAccount {
     private static final String IS_SELECTED = "key_Selected";
     private final SharedPreferences sharedPreferences;
 
-    public ProviderAccount(SharedPreferences sharedPreferences2) {
-        this.sharedPreferences = sharedPreferences2;
+    public ProviderAccount(SharedPreferences sharedPreferences) {
+        this.sharedPreferences = sharedPreferences;
     }
 
 
@@ -46,18 +46,18 @@ public class ProviderAccount {
     /**
      * apply() writes asynchronously; a read right after sees the new value in memory.
      */
-    public void setCheckAppVersionTime(String str) {
-        //SharedPreference中键是LATEST_RELEASE_CHECKED_TIME值的值，检查最新的版本时间,str是传递进来的字符串。
-        this.sharedPreferences.edit().putString(StringUtils.LATEST_RELEASE_CHECKED_TIME, str).apply();
+    public void setCheckAppVersionTime(String time) {
+        //SharedPreference中键是LATEST_RELEASE_CHECKED_TIME值的值，检查最新的版本时间,time是传递进来的字符串。
+        this.sharedPreferences.edit().putString(StringUtils.LATEST_RELEASE_CHECKED_TIME, time).apply();
     }
 
-    public void setTime(String str) {
-        //SharedPreference中键是FULLSCREEN_AD_DISPAY_TIME值的值，检查全屏广告展示时间,str是传递进来的字符串.
-        this.sharedPreferences.edit().putString(StringUtils.FULLSCREEN_AD_DISPAY_TIME, str).apply();
+    public void setTime(String time) {
+        //SharedPreference中键是FULLSCREEN_AD_DISPAY_TIME值的值，检查全屏广告展示时间,time是传递进来的字符串.
+        this.sharedPreferences.edit().putString(StringUtils.FULLSCREEN_AD_DISPAY_TIME, time).apply();
     }
 
-    public void setVideoTime(long j) {
-        //SharedPreference中键是IS_SELECTED值的值，选择的视频时间,j是传递进来的Long数值.
-        this.sharedPreferences.edit().putLong(IS_SELECTED, j).apply();
+    public void setVideoTime(long time) {
+        //SharedPreference中键是IS_SELECTED值的值，选择的视频时间,time是传递进来的Long数值.
+        this.sharedPreferences.edit().putLong(IS_SELECTED, time).apply();
     }
 }

@@ -3,29 +3,28 @@ package com.renrozo.videoeffecteditor.Service;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Generic response wrapper; the field is named video but maps to the "data" key, so T must match
- * that JSON shape.
+ * Generic response wrapper; T must match the JSON shape under the "data" key.
  */
 public class Responsecategory<T> {
     @SerializedName("data")
-    private T video;
+    private T data;
 
     @SerializedName("message")
     private String message;
 
     public T getData() {
-        return this.video;
+        return this.data;
     }
 
     public String getMessage() {
         return this.message;
     }
 
-    public void setData(T t) {
-        this.video = t;
+    public void setData(T data) {
+        this.data = data;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -14,9 +14,9 @@ public class JsonFileManager {
      * Joins lines without line breaks, fine for JSON; any failure returns an empty string instead
      * of throwing.
      */
-    public static String readJsonFile(String str) {
+    public static String readJsonFile(String path) {
         try {
-            InputStream fileInputStream = new FileInputStream(new File(str));
+            InputStream fileInputStream = new FileInputStream(new File(path));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             StringBuilder stringBuilder = new StringBuilder();
             while (true) {

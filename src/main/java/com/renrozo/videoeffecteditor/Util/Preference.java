@@ -1,5 +1,6 @@
 package com.renrozo.videoeffecteditor.Util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.renrozo.videoeffecteditor.Application;
@@ -23,24 +24,24 @@ public class Preference {
     private static final String whats = "whats";
 
     /**
-     * Mode 0 is MODE_PRIVATE; Application.getApp() must already be set before any call here.
+     * Application.getApp() must already be set before any call here.
      */
     private static SharedPreferences get() {
-        return Application.getApp().getSharedPreferences("Application", 0);
+        return Application.getApp().getSharedPreferences("Application", Context.MODE_PRIVATE);
     }
 
 
-    public static void setUrl(String str) {
-        get().edit().putString("url", str).apply();
+    public static void setUrl(String value) {
+        get().edit().putString(url, value).apply();
     }
 
     public static String getUrl() {
-        return get().getString("url", "");
+        return get().getString(url, "");
     }
 
 
-    public static void setData_url(String str) {
-        get().edit().putString(data_url, str).apply();
+    public static void setData_url(String value) {
+        get().edit().putString(data_url, value).apply();
     }
 
     public static String getData_url() {
@@ -48,8 +49,8 @@ public class Preference {
     }
 
 
-    public static void setGetcat(String str) {
-        get().edit().putString(getcat, str).apply();
+    public static void setGetcat(String value) {
+        get().edit().putString(getcat, value).apply();
     }
 
     public static String getGetcat() {
@@ -57,8 +58,8 @@ public class Preference {
     }
 
 
-    public static void setVideo(String str) {
-        get().edit().putString(video, str).apply();
+    public static void setVideo(String value) {
+        get().edit().putString(video, value).apply();
     }
 
     public static String getVideo() {
@@ -78,8 +79,8 @@ public class Preference {
     }
 
 
-    public static void setApp_id(String str) {
-        get().edit().putString(app_id, str).apply();
+    public static void setApp_id(String value) {
+        get().edit().putString(app_id, value).apply();
     }
 
     public static String getApp_id() {
@@ -87,8 +88,8 @@ public class Preference {
     }
 
 
-    public static void setBanner(String str) {
-        get().edit().putString(banner, str).apply();
+    public static void setBanner(String value) {
+        get().edit().putString(banner, value).apply();
     }
 
     public static String getBanner() {
@@ -96,8 +97,8 @@ public class Preference {
     }
 
 
-    public static void setFull(String str) {
-        get().edit().putString(full, str).apply();
+    public static void setFull(String value) {
+        get().edit().putString(full, value).apply();
     }
 
     public static String getFull() {
@@ -105,8 +106,8 @@ public class Preference {
     }
 
 
-    public static void setFb_native(String str) {
-        get().edit().putString(fb_native, str).apply();
+    public static void setFb_native(String value) {
+        get().edit().putString(fb_native, value).apply();
     }
 
     public static String getFb_native() {
@@ -114,8 +115,8 @@ public class Preference {
     }
 
 
-    public static void setFb_full(String str) {
-        get().edit().putString(fb_full, str).apply();
+    public static void setFb_full(String value) {
+        get().edit().putString(fb_full, value).apply();
     }
 
     public static String getFb_full() {
@@ -123,8 +124,8 @@ public class Preference {
     }
 
 
-    public static void setPolicy(String str) {
-        get().edit().putString(policy, str).apply();
+    public static void setPolicy(String value) {
+        get().edit().putString(policy, value).apply();
     }
 
     public static String getPolicy() {
@@ -135,8 +136,8 @@ public class Preference {
     /**
      * commit() writes synchronously, unlike the apply() used by the other setters.
      */
-    public static void setShowAd(String str) {
-        get().edit().putString(showAd, str).commit();
+    public static void setShowAd(String value) {
+        get().edit().putString(showAd, value).commit();
     }
 
     /**
@@ -148,9 +149,9 @@ public class Preference {
     }
 
 
-    public static void setFcm_id(String str) {
+    public static void setFcm_id(String value) {
         //SharedPreference using 'Application' class, save the 'key' and 'value'.
-        get().edit().putString(fcm_id, str).commit();
+        get().edit().putString(fcm_id, value).commit();
     }
 
     public static String getFcm_id() {
