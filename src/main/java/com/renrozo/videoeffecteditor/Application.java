@@ -12,22 +12,18 @@ public class Application extends android.app.Application {
     }
 
     public static synchronized Application getInstance() {
-        Application ret;
-        synchronized (Application.class) {
-            ret = Application.mInstance;
-        }
-        return ret;
+        return mInstance;
     }
 
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        InternetAvailabilityChecker.init(Application.this);
+        InternetAvailabilityChecker.init(this);
 
 
         // mInstance is assigned only after the checker is initialised, so getInstance returns null
         // until onCreate has finished.
-        Application.mInstance = this;
+        mInstance = this;
 
     }
 

@@ -46,7 +46,7 @@ public class Activitycreatevideo extends BaseActivity {
     private ArrayList<String> imageArray = new ArrayList<>();
     public boolean isVideoCreated = false;
     double progress = 0, max = 0, newMax = 0;
-    String DownloadText;
+    String downloadText;
     TextView txtDownloadText, textView_per;
     private WaveLoadingView mWaveLoadingView;
     JSONObject jsonObject;
@@ -138,7 +138,7 @@ public class Activitycreatevideo extends BaseActivity {
     }
 
     void createVideo() {
-        ArrayList<String> commamdlist = new ArrayList<>();
+        ArrayList<String> commandList = new ArrayList<>();
         createdVideoPath = Utils.getOutputFileName(this);
         try {
             JSONArray images = jsonObject.getJSONArray("images");
@@ -147,16 +147,16 @@ public class Activitycreatevideo extends BaseActivity {
                 JSONArray prefix = obj.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int k = 0; k < prefix.length(); k++) {
-                        commamdlist.add(prefix.getString(k));
+                        commandList.add(prefix.getString(k));
                     }
                 }
                 Log.d("CheckAppppp", "" + imageArray.get(j));
-                commamdlist.add(imageArray.get(j));
+                commandList.add(imageArray.get(j));
 
                 JSONArray postfix = obj.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k = 0; k < postfix.length(); k++) {
-                        commamdlist.add(postfix.getString(k));
+                        commandList.add(postfix.getString(k));
                     }
                 }
             }
@@ -166,24 +166,23 @@ public class Activitycreatevideo extends BaseActivity {
                 JSONArray prefix = obj.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int k = 0; k < prefix.length(); k++) {
-                        commamdlist.add(prefix.getString(k));
+                        commandList.add(prefix.getString(k));
                     }
                 }
-                StringBuilder s = new StringBuilder();
-                s.append(Utils.getDataDirectoryPath(this) + fileName).append(File.separator).append(obj.getString("name"));
+                String inputPath = Utils.getDataDirectoryPath(this) + fileName + File.separator + obj.getString("name");
 
                 if (j == 0) {
-                    if (new File(s.toString()).exists()) {
-                        commamdlist.add(s.toString());
+                    if (new File(inputPath).exists()) {
+                        commandList.add(inputPath);
                     }
-                    Log.d("mypath", s.toString());
+                    Log.d("mypath", inputPath);
                 } else {
-                    commamdlist.add(watermark);
+                    commandList.add(watermark);
                 }
                 JSONArray postfix = obj.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k = 0; k < postfix.length(); k++) {
-                        commamdlist.add(postfix.getString(k));
+                        commandList.add(postfix.getString(k));
                     }
                 }
 
@@ -192,32 +191,31 @@ public class Activitycreatevideo extends BaseActivity {
             JSONArray array_a = jsonObject.getJSONArray("a");
             if (array_a.length() > 0) {
                 for (int k = 0; k < array_a.length(); k++) {
-                    commamdlist.add(mkString(array_a.getString(k)));
+                    commandList.add(mkString(array_a.getString(k)));
                 }
             }
             JSONArray array_b = jsonObject.getJSONArray("b");
             if (array_b.length() > 0) {
                 for (int k = 0; k < array_b.length(); k++) {
-                    commamdlist.add(mkString(array_b.getString(k)));
+                    commandList.add(mkString(array_b.getString(k)));
                 }
             }
             JSONArray array_c = jsonObject.getJSONArray("c");
             if (array_c.length() > 0) {
                 for (int k = 0; k < array_c.length(); k++) {
-                    commamdlist.add(mkString(array_c.getString(k)));
+                    commandList.add(mkString(array_c.getString(k)));
                 }
             }
             JSONArray array_d = jsonObject.getJSONArray("d");
             if (array_d.length() > 0) {
                 for (int k = 0; k < array_d.length(); k++) {
-                    commamdlist.add(mkString(array_d.getString(k)));
+                    commandList.add(mkString(array_d.getString(k)));
                 }
             }
-            commamdlist.add("-flags");
-            commamdlist.add("+global_header");
-            commamdlist.add(createdVideoPath);
-            Object o = commamdlist + " ";
-            String[] convertArray = commamdlist.toArray(new String[commamdlist.size()]);
+            commandList.add("-flags");
+            commandList.add("+global_header");
+            commandList.add(createdVideoPath);
+            String[] convertArray = commandList.toArray(new String[commandList.size()]);
 
 
             execFFmpegBinary(convertArray);
@@ -290,50 +288,43 @@ public class Activitycreatevideo extends BaseActivity {
                 public void onProgress(String message) {
                     super.onProgress(message);
                     Log.e(" FFMPEG onProgress :", message);
-                    Scanner s = new Scanner(message);
-                    String duration = s.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
-                    Log.e("CheckMax", duration + "");
-                    if (duration != null) {
-                        String[] time = duration.split(":");
+                    Scanner scanner = new Scanner(message);
+                    String elapsedText = scanner.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    Log.e("CheckMax", elapsedText + "");
+                    if (elapsedText != null) {
+                        String[] time = elapsedText.split(":");
 
-                        int videodura = videoDuration;
-                        int videodurr2 = videoDuration;
-                        float progressss = 0;
-                        if (videoDuration == 0) {
-
-                        } else {
+                        float progressPercent = 0;
+                        if (videoDuration != 0) {
                             // Elapsed time (hh:mm:ss.xx) in seconds, and as a percentage of the total
                             // duration
-                            float prog = Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Float.parseFloat(time[2]);
-                            float pp = prog / videoDuration * 100;
-                            if (pp <= 100) {
-                                if (30 > pp) {
-                                    float maxhour = videoDuration * 30f / 100;
-                                    int status_1 = 100;
+                            float elapsedSeconds = Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Float.parseFloat(time[2]);
+                            float percentOfDuration = elapsedSeconds / videoDuration * 100;
+                            if (percentOfDuration <= 100) {
+                                if (30 > percentOfDuration) {
+                                    float firstSpan = videoDuration * 30f / 100;
 
-                                    progressss = prog * status_1 / maxhour;
-                                    DownloadText = "Video creating please wait..";
+                                    progressPercent = elapsedSeconds * 100 / firstSpan;
+                                    downloadText = "Video creating please wait..";
                                 } else {
-                                    float maxhour = videoDuration * 30f / 100;
-                                    float mm = videoDuration * 70f / 100;
-                                    int status_1 = 100;
-                                    progressss = (prog - maxhour) * status_1 / mm;
-                                    DownloadText = "Rendering your video \n This can take some time. please wait.";
+                                    float firstSpan = videoDuration * 30f / 100;
+                                    float renderSpan = videoDuration * 70f / 100;
+                                    progressPercent = (elapsedSeconds - firstSpan) * 100 / renderSpan;
+                                    downloadText = "Rendering your video \n This can take some time. please wait.";
                                 }
 
                             }
-                            mWaveLoadingView.setProgressValue((int) progressss);
-                            String Progress = String.valueOf(progressss);
-                            String fire = Progress.substring(0, Progress.indexOf("."));
-                            TextView status_1 = txtDownloadText;
+                            mWaveLoadingView.setProgressValue((int) progressPercent);
+                            String progressText = String.valueOf(progressPercent);
+                            String wholePercent = progressText.substring(0, progressText.indexOf("."));
 
 
-                            mWaveLoadingView.setCenterTitle(fire + " %");
-                            if (!(fire + " %").equals("0 %")) {
-                                textView_per.setText((fire + " %"));
+                            mWaveLoadingView.setCenterTitle(wholePercent + " %");
+                            if (!(wholePercent + " %").equals("0 %")) {
+                                textView_per.setText((wholePercent + " %"));
                             }
-                            status_1.setText((DownloadText));
-                            Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + progressss);
+                            txtDownloadText.setText((downloadText));
+                            Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + progressPercent);
                         }
                     }
 
