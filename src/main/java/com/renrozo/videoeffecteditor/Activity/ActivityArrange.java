@@ -128,34 +128,33 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
 
 
     // Draws the frame fitted to the video size on top of a blurred copy of the background bitmap.
-    public static Bitmap ConvetrSameSizeNew(Bitmap aframe, Bitmap resultBitmapUSE, int VID_WIDTH, int VID_HEIGHT, Activity activity) {
+    public static Bitmap convertSameSizeNew(Bitmap frame, Bitmap background, int videoWidth, int videoHeight, Activity activity) {
         // The blurred background becomes the canvas, so the result has the background's size,
         // which is the video size when it comes from scaleCenterCrop.
-        Bitmap bitmap2 = FastBlur.doBlur(resultBitmapUSE, 25, true, activity);
-        Canvas canvas = new Canvas(bitmap2);
+        Bitmap result = FastBlur.doBlur(background, 25, true, activity);
+        Canvas canvas = new Canvas(result);
         final Paint paint = new Paint();
-        float originalWidth = aframe.getWidth();
-        float originalHeight = aframe.getHeight();
+        float originalWidth = frame.getWidth();
+        float originalHeight = frame.getHeight();
         Matrix transformation = new Matrix();
         // The image is first fitted to the video width, for example a 1080x1080 image in 720x1280
         // gives scale 0.667, a height of 720 and yTranslation 280.
-        float scale = (((float) VID_WIDTH / originalWidth));
-        float scale2x = (((float) VID_HEIGHT / originalHeight));
+        float scale = videoWidth / originalWidth;
+        float heightScale = videoHeight / originalHeight;
         float xTranslation = 0.0f;
-        float yTranslation = (VID_HEIGHT - originalHeight * scale) / 2.0f;
-        // Dividing by a positive constant keeps the sign, so this holds whenever the width-fitted
-        // image is taller than the video. Then it is fitted to the height and centred horizontally
-        // instead.
-        if (yTranslation / Integer.MAX_VALUE < 0) {
-            scale = scale2x;
-            xTranslation = (VID_WIDTH - originalWidth * scale2x) / 2.0f;
+        float yTranslation = (videoHeight - originalHeight * scale) / 2.0f;
+        // When the width-fitted image is taller than the video, it is fitted to the height and
+        // centred horizontally instead.
+        if (yTranslation < 0) {
+            scale = heightScale;
+            xTranslation = (videoWidth - originalWidth * heightScale) / 2.0f;
             yTranslation = 0;
         }
         transformation.postTranslate(xTranslation, yTranslation);
         // preScale applies the scale before the translation, so the offsets are in output pixels.
         transformation.preScale(scale, scale);
-        canvas.drawBitmap(aframe, transformation, paint);
-        return bitmap2;
+        canvas.drawBitmap(frame, transformation, paint);
+        return result;
     }
 
 
@@ -165,10 +164,9 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
         // This pass reads only the dimensions into options; the full bitmap is decoded separately
         // below.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(String.valueOf(path), options);
-        Bitmap bitmap = null;
+        BitmapFactory.decodeFile(path, options);
         BitmapFactory.Options options2 = new BitmapFactory.Options();
-        bitmap = BitmapFactory.decodeFile(path, options2);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options2);
         try {
             Matrix matrix = new Matrix();
             ExifInterface exif = null;
@@ -215,11 +213,7 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
                 pd.setCanceledOnTouchOutside(false);
                 pd.show();
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+                e.printStackTrace();
             }
 
         }
@@ -236,12 +230,12 @@ public class ActivityArrange extends BaseActivity implements StartDragListener {
                     // A null from checkBitmap throws here, and the outer catch then stops
                     // processing the remaining images.
                     scaleCenterImage = scaleCenterCrop(orgImage, VIDEO_WIDTH, VIDEO_HEIGHT);
-                    resultBitmapUSE = ConvetrSameSizeNew(orgImage, scaleCenterImage, VIDEO_WIDTH, VIDEO_HEIGHT, ActivityArrange.this);
+                    resultBitmapUSE = convertSameSizeNew(orgImage, scaleCenterImage, VIDEO_WIDTH, VIDEO_HEIGHT, ActivityArrange.this);
                     // resultBitmapUSE is already the video size, so this scaling normally leaves
                     // it unchanged.
                     Bitmap aframe = Bitmap.createScaledBitmap(resultBitmapUSE, VIDEO_WIDTH, VIDEO_HEIGHT, false);
-                    File gpsDirectory = new File(FilesANDDirectory.simages);
-                    File newFile = new File(gpsDirectory, String.format(Locale.US, "%d.jpg", i));
+                    File framesDirectory = new File(FilesANDDirectory.simages);
+                    File newFile = new File(framesDirectory, String.format(Locale.US, "%d.jpg", i));
                     OutputStream fOut = null;
                     try {
                         // Files are overwritten by index, so stale files with higher indices from

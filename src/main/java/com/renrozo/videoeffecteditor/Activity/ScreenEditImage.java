@@ -544,12 +544,12 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         }
     }
 
-    public void execFFmpegBinary(final String[] command12) {
+    public void execFFmpegBinary(final String[] command) {
         try {
-            Log.e("CheccCC", "" + command12);
+            Log.e("CheccCC", "" + command);
             // If a command is already running, this one is dropped and none of its callbacks fire,
             // so no save happens for it.
-            ffmpeg.execute(command12, new ExecuteBinaryResponseHandler() {
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
@@ -661,26 +661,24 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         String fileName=position+".jpg";
 
         // Pictures are looked up by position as "<position>.jpg" in the simages folder.
-        Bitmap mReturnBitmap=BitmapFactory.decodeFile(simages+"/"+fileName);
-
-        Bitmap src = mReturnBitmap;
-        Bitmap bmp = BitmapFactory.decodeResource(this.getResources(), R.drawable.whitebgsmall);
+        Bitmap src = BitmapFactory.decodeFile(simages+"/"+fileName);
+        Bitmap whiteBackground = BitmapFactory.decodeResource(this.getResources(), R.drawable.whitebgsmall);
         // The mask is read from the frame image that also feeds the FFmpeg command.
         mask = BitmapFactory.decodeFile(String.valueOf(new File(Activitychooseimage.ImageFrame)));
         // Scale factor that makes the mask as tall as the source. For example, a 600 high source
-        // and a 1200x800 mask give ff 0.75 and width 900.
-        int hValue1 = src.getHeight();
-        float ff = (float) hValue1 / mask.getHeight();
-        int hValue5 = (int) (mask.getWidth() * ff);
+        // and a 1200x800 mask give maskScale 0.75 and width 900.
+        int sourceHeight = src.getHeight();
+        float maskScale = (float) sourceHeight / mask.getHeight();
+        int scaledMaskWidth = (int) (mask.getWidth() * maskScale);
 
         // The white background is stretched to the mask's aspect ratio at the source height. It
         // becomes the canvas everything is drawn onto.
-        Bitmap result = Bitmap.createScaledBitmap(bmp, hValue5, src.getHeight(), true);
+        Bitmap result = Bitmap.createScaledBitmap(whiteBackground, scaledMaskWidth, src.getHeight(), true);
         Canvas canvas = new Canvas(result);
-        int ll = canvas.getWidth();
+        int canvasWidth = canvas.getWidth();
         // Offset for the source: the background's original width minus the canvas width. It is
         // negative when the canvas is wider.
-        int ll2 = bmp.getWidth() - ll;
+        int sourceOffset = whiteBackground.getWidth() - canvasWidth;
 
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -688,7 +686,7 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
         // source must therefore be drawn before the mask.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-        canvas.drawBitmap(src, ll2,0, null);
+        canvas.drawBitmap(src, sourceOffset,0, null);
         canvas.drawBitmap(mask, 0, 0, paint);
 
         // Only resets this local paint; the drawing is already done.
@@ -830,10 +828,8 @@ public class ScreenEditImage extends BaseActivity implements View.OnTouchListene
     }
 
     public static int pxToDp(int px) {
-        int dp = 0;
         // Fixed ratio, not display density. For example, 1920 px becomes 1080 and 100 px becomes
         // 56, truncated toward zero.
-        dp = (int) (px  / 1.7777778F);
-        return dp;
+        return (int) (px  / 1.7777778F);
     }
 }

@@ -139,7 +139,7 @@ public class ChooseAndArrangeTest {
 
         Bitmap background = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         background.eraseColor(Color.BLUE);
-        Bitmap fitted = ActivityArrange.ConvetrSameSizeNew(square, background, 720, 1280, null);
+        Bitmap fitted = ActivityArrange.convertSameSizeNew(square, background, 720, 1280, null);
         assertEquals(720, fitted.getWidth());
         assertEquals(Color.BLUE, fitted.getPixel(360, 100));
         assertEquals(Color.RED, fitted.getPixel(360, 640));
@@ -147,7 +147,7 @@ public class ChooseAndArrangeTest {
         Bitmap tall = Bitmap.createBitmap(100, 1000, Bitmap.Config.ARGB_8888);
         tall.eraseColor(Color.RED);
         background.eraseColor(Color.BLUE);
-        Bitmap fittedTall = ActivityArrange.ConvetrSameSizeNew(tall, background, 720, 1280, null);
+        Bitmap fittedTall = ActivityArrange.convertSameSizeNew(tall, background, 720, 1280, null);
         assertEquals(Color.RED, fittedTall.getPixel(360, 10));
         assertEquals(Color.BLUE, fittedTall.getPixel(100, 640));
 
