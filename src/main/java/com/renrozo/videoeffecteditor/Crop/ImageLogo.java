@@ -31,7 +31,7 @@ public class ImageLogo {
      * A factory that returns a new instance on every call, so settings are never shared between
      * callers.
      */
-    public static ImageLogo ImageLogo456(Context context) {
+    public static ImageLogo with(Context context) {
         return new ImageLogo(context);
     }
 
@@ -57,11 +57,11 @@ public class ImageLogo {
         // A same-size copy that receives the blurred pixels from tmpOut.
         Bitmap output = Bitmap.createBitmap(input);
 
-        RenderScript scriptC = RenderScript.create(context);
-        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(scriptC, Element.U8_4(scriptC));
+        RenderScript renderScript = RenderScript.create(context);
+        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
 
-        Allocation tmpIn = Allocation.createFromBitmap(scriptC, input);
-        Allocation tmpOut = Allocation.createFromBitmap(scriptC, output);
+        Allocation tmpIn = Allocation.createFromBitmap(renderScript, input);
+        Allocation tmpOut = Allocation.createFromBitmap(renderScript, output);
         script.setRadius(radius);
         script.setInput(tmpIn);
         script.forEach(tmpOut);
@@ -69,7 +69,7 @@ public class ImageLogo {
         tmpIn.destroy();
         tmpOut.destroy();
         script.destroy();
-        scriptC.destroy();
+        renderScript.destroy();
 
         return output;
     }
@@ -78,20 +78,20 @@ public class ImageLogo {
      * Values of 25 or more, and values of 0 or less, are all set to 25. For example, 30 and -2
      * both become 25, and 8 stays 8.
      */
-    public ImageLogo imageLogo(float radius) {
+    public ImageLogo radius(float radius) {
         if (radius >= maxRadius || radius <= 0) radius = maxRadius;
         this.radius = radius;
 
         return this;
     }
 
-    public ImageLogo mBitImageLogoa(Bitmap contentBitmap) {
+    public ImageLogo load(Bitmap contentBitmap) {
         this.sourceBitmap = contentBitmap;
 
         return this;
     }
 
-    public ImageLogo mBitImageLogoa12(boolean useAsync) {
+    public ImageLogo async(boolean useAsync) {
         this.useAsync = useAsync;
         return this;
     }
@@ -100,13 +100,13 @@ public class ImageLogo {
      * Without async, the blur runs on the caller's thread. A null source then reaches
      * setImageBitmap as null.
      */
-    public void Image123(final ImageView targetView) {
+    public void into(final ImageView targetView) {
         if (useAsync) {
-            new BlurTask(ImageLogo.this, targetView).execute();
+            new BlurTask(this, targetView).execute();
         } else {
             try {
-                Bitmap cameraPicBitmap = blurredBitmap();
-                targetView.setImageBitmap(cameraPicBitmap);
+                Bitmap blurred = blurredBitmap();
+                targetView.setImageBitmap(blurred);
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             }

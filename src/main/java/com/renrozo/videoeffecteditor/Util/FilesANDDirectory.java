@@ -71,17 +71,9 @@ public class FilesANDDirectory {
                     try {
                         listFiles[i].delete();
                     } catch (Exception e) {
-                        try {
-                            e.printStackTrace();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                            return;
-                        }
+                        e.printStackTrace();
                     }
                 }
-
-
-                return;
             }
         } catch (Exception e3) {
             e3.printStackTrace();

@@ -61,15 +61,13 @@ public class Utils {
          // The locale affects the AM/PM text, so names can differ between devices.
          SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault());
         String date_value = dateFormat.format(Calendar.getInstance().getTime());
-String fileName=getCacheDirectoryPath(activity)+""+date_value+".mp4";
-    return fileName;
+        return getCacheDirectoryPath(activity) + date_value + ".mp4";
     }
 
     public static  String getOutputFileNameForImage(Activity activity){
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault());
         String date_value = dateFormat.format(Calendar.getInstance().getTime());
-        String fileName=getCacheDirectoryPathForImage(activity)+""+date_value+".png";
-        return fileName;
+        return getCacheDirectoryPathForImage(activity) + date_value + ".png";
     }
 
     public static String getExternalOutputFileName(Activity activity) {
