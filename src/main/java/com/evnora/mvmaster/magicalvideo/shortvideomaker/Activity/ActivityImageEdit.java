@@ -27,7 +27,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -108,7 +107,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
     /**
      * Holds the last EXIF rotation in degrees found by onFilterSelected.
      */
-    int rorate = 0;
+    int exifRotation = 0;
     /*for thumbnail filter*/
     private Bitmap mBitmap;
     private RecyclerView rv_Filter;
@@ -187,14 +186,14 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         }));
         adapterbigCallback = new AdapterFilterImage.CatAdapterbigCallback() {
             @Override
-            public void onItemClicked(int pos1) {
+            public void onItemClicked(int clickedPosition) {
                 // Sticker borders are hidden first so they are not drawn into the snapshot saved
                 // next.
                 removeImageViewControll();
                 isChange = true;
 
                 if (isChange) {
-                    pos = pos1;
+                    pos = clickedPosition;
                     final ImageData imageData_last = application.selectedImages.get(lastPos);
 
                     // Captures the frame as it looks now, with filters and stickers, before the
@@ -211,9 +210,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                     File file = new File(newdir, "IMG" + timeStamp + ".jpeg");
                     String filename = file.getAbsolutePath();
-                    File cur_file = new File(filename);
-                    if (cur_file.exists()) {
-                        cur_file.delete();
+                    if (file.exists()) {
+                        file.delete();
                     }
                     try (FileOutputStream out = new FileOutputStream(file)) {
                         bitmap_frm.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -221,7 +219,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                         // Only after the write succeeds does the entry at lastPos point at the new
                         // JPEG; on an exception the old path stays.
                         imageData_last.imagePath = filename;
-                        imageData_last.imageAlbum = "";
                         imageData_last.imageAlbum = getString(R.string.app_name);
                         application.selectedImages.set(lastPos, imageData_last);
                     } catch (Exception e) {
@@ -229,8 +226,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     }
 
                     /*for image filter*/
-                    Log.e("If " + lastPos, " : " + pos1);
-                    final File fileCurrent = new File(arrayList.get(pos1).imagePath);
+                    Log.e("If " + lastPos, " : " + clickedPosition);
+                    final File fileCurrent = new File(arrayList.get(clickedPosition).imagePath);
 
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.inJustDecodeBounds = false;
@@ -264,7 +261,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                                 into(img_Load_blur);
                         // From here lastPos names the image now shown, so the next save writes
                         // over this entry.
-                        lastPos = pos1;
+                        lastPos = clickedPosition;
                         isChange = false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -272,7 +269,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 } else {
 
                     /*for image filter*/
-                    final File fileCurrent = new File(arrayList.get(pos1).imagePath);
+                    final File fileCurrent = new File(arrayList.get(clickedPosition).imagePath);
 
                     BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                     bmOptions.inJustDecodeBounds = false;
@@ -296,8 +293,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                                 .load(imageUri)
                                 .override(18, 18).
                                 into(img_Load_blur);
-                        lastPos = pos1;
-                        Log.e("Else " + lastPos, " : " + pos1);
+                        lastPos = clickedPosition;
+                        Log.e("Else " + lastPos, " : " + clickedPosition);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -308,8 +305,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
 
                 // Removes the edit icons from every sticker, leaving only their content in the
                 // frame.
-                int a = flMainFrame.getChildCount();
-                for (int i = 0; i < a; i++) {
+                int childCount = flMainFrame.getChildCount();
+                for (int i = 0; i < childCount; i++) {
                     View view = flMainFrame.getChildAt(i);
                     if (view instanceof MyAppStickerView) {
                         MyAppStickerView stickerView = (MyAppStickerView) view;
@@ -323,7 +320,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         // is tapped.
         selectedImageAdapter = new AdapterFilterImage(this, adapterbigCallback);
         rv_Filter = findViewById(R.id.rv_Filter);
-        GridLayoutManager grid_category = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         rv_Filter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_Filter.setItemAnimator(new DefaultItemAnimator());
         rv_Filter.setAdapter(selectedImageAdapter);
@@ -349,7 +345,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         thumbnails.setLayoutManager(layoutManager1);
         thumbnails.setAdapter(adapterThumbnails);
 
-        TextView toolbar_title = findViewById(R.id.toolbar_title);
         ImageView btnBack = findViewById(R.id.imgBack);
         ImageView btnForward = findViewById(R.id.toolbar_done);
 
@@ -453,15 +448,13 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 File file = new File(newdir, "IMG" + timeStamp + ".jpeg");
                 String filename = file.getAbsolutePath();
-                File cur_file = new File(filename);
-                if (cur_file.exists()) {
-                    cur_file.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap_frm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     imageData_last.imagePath = filename;
-                    imageData_last.imageAlbum = "";
                     imageData_last.imageAlbum = getString(R.string.app_name);
                     application.selectedImages.set(lastPos, imageData_last);
                 } catch (Exception e) {
@@ -499,16 +492,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         }
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     /**
      * Builds the filter thumbnail list off the main thread: one unfiltered item first, then one
      * per filter in FilterPack. processThumbs applies each filter to its 150 by 150 copy. The
@@ -540,10 +523,10 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                 List<Filter> filters = FilterPack.getFilterPack(getApplicationContext());
 
                 for (Filter filter : filters) {
-                    ThumbnailItem tI = new ThumbnailItem();
-                    tI.image = thumbImg;
-                    tI.filter = filter;
-                    ThumbnailsManager.addThumb(tI);
+                    ThumbnailItem filterItem = new ThumbnailItem();
+                    filterItem.image = thumbImg;
+                    filterItem.filter = filter;
+                    ThumbnailsManager.addThumb(filterItem);
                 }
 
                 final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
@@ -577,7 +560,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
                     fileCurrent);
             final int rotate = getCameraPhotoOrientation(this, imageUri, arrayList.get(pos).imagePath);
             Log.d("Rotate", rotate + "");
-            rorate = rotate;
+            exifRotation = rotate;
             if (rotate != 0) {
                 img_Load.setRotation(rotate);
             }
@@ -630,10 +613,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
      * 70 give 192.5, returned as 192. The context argument does not affect the result.
      */
     public static int dpToPx(Context context, int size) {
-        context.getResources();
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int valValue = (int) (displayMetrics.density * size);
-        return valValue;
+        return (int) (displayMetrics.density * size);
     }
 
 
@@ -645,12 +626,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
 
             if (moveableView != tempstickerview) {
                 tempstickerview = moveableView;
-                if (tempstickerview instanceof MyAppStickerView) {
-
-                }
-            }
-            if (tempstickerview instanceof MyAppStickerView) {
-
             }
         } else {
             visibleIs();
@@ -664,9 +639,6 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         if (moveableView != tempstickerview) {
             removeImageViewControll();
             tempstickerview = moveableView;
-            if (tempstickerview instanceof MyAppStickerView) {
-
-            }
         }
     }
 
@@ -688,8 +660,8 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
      * views are left as they are.
      */
     public void removeImageViewControll() {
-        int a = flMainFrame.getChildCount();
-        for (int i = 0; i < a; i++) {
+        int childCount = flMainFrame.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             View view = flMainFrame.getChildAt(i);
             if (view instanceof MyAppStickerView) {
                 MyAppStickerView myappStickerView = (MyAppStickerView) view;
@@ -714,7 +686,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
         canvas.drawColor(Color.TRANSPARENT);
         flMainFrame.draw(canvas);
 
-        return CropBitmapTransparency(bmp);
+        return cropBitmapTransparency(bmp);
 
     }
 
@@ -723,7 +695,7 @@ public class ActivityImageEdit extends AppCompatActivity implements AdapterThumb
      * that box. In a 4 by 3 bitmap with only (1,1) and (2,1) visible, minX is 1, maxX 2, minY and
      * maxY 1, so the crop is 2 wide and 1 high. Returns null when no pixel is visible.
      */
-    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+    Bitmap cropBitmapTransparency(Bitmap sourceBitmap) {
         int minX = sourceBitmap.getWidth();
         int minY = sourceBitmap.getHeight();
         int maxX = -1;

@@ -223,11 +223,11 @@ public class SlideshowTest {
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         bitmap.setPixel(1, 1, Color.RED);
         bitmap.setPixel(2, 1, Color.BLUE);
-        Bitmap cropped = activity.CropBitmapTransparency(bitmap);
+        Bitmap cropped = activity.cropBitmapTransparency(bitmap);
         assertEquals(2, cropped.getWidth());
         assertEquals(1, cropped.getHeight());
         assertEquals(Color.BLUE, cropped.getPixel(1, 0));
-        assertNull(activity.CropBitmapTransparency(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
+        assertNull(activity.cropBitmapTransparency(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
