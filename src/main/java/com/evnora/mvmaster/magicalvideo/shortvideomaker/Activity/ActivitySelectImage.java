@@ -9,11 +9,9 @@
  */
 package com.evnora.mvmaster.magicalvideo.shortvideomaker.Activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.evnora.mvmaster.magicalvideo.shortvideomaker.Adapter.AdapterAlbumById
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Adapter.AdapterImageByAlbum;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Adapter.AdapterSelectedImage;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Interface.OnItemClickListner;
-import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.ImageData;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.imagemodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.Model.selectimgmodel;
 import com.evnora.mvmaster.magicalvideo.shortvideomaker.MyApplication;
@@ -54,7 +51,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     private ExpandIconView expandIcon;
     ImageView imgBack;
     /**
-     * When true, back and menu Done finish with result -1 instead of clearing the selection or
+     * When true, back and menu Done finish with RESULT_OK instead of clearing the selection or
      * opening the editor, and the Clear menu item is removed.
      */
     public boolean isFromPreview = false;
@@ -77,14 +74,6 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     private TextView tvImageCount;
     TextView toolbar_clear, toolbar_done;
 
-    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(parent, name, context, attrs);
-    }
-
-    public View onCreateView(String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(name, context, attrs);
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_image);
@@ -98,7 +87,6 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     }
 
     private void init() {
-        TextView textView = findViewById(R.id.toolbar_title);
         this.albumAdapter = new AdapterAlbumById(this);
         this.albumImagesAdapter = new AdapterImageByAlbum(this);
         this.adapterSelectedImage = new AdapterSelectedImage(this);
@@ -113,7 +101,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
         this.rvSelectedImage.setAdapter(this.adapterSelectedImage);
         // The count reflects selections already held in shared application state, so coming back
         // with 3 images chosen shows "Selected 3 Clips" straight away.
-        this.tvImageCount.setText("Selected " + String.valueOf(this.application.getSelectedImages().size() + " Clips"));
+        this.tvImageCount.setText("Selected " + this.application.getSelectedImages().size() + " Clips");
         imgBack = findViewById(R.id.imgBack);
         toolbar_clear = findViewById(R.id.toolbar_clear);
         toolbar_done = findViewById(R.id.toolbar_done);
@@ -134,14 +122,14 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
             @Override
             public void onClick(View v) {
                 // Builds a fresh list in selection order, one imagemodel per selected item, from
-                // its path and flagged true; the cast assumes every selected item is an ImageData.
-                ArrayList<imagemodel> AddImgList = new ArrayList<>();
+                // its path and flagged true.
+                ArrayList<imagemodel> chosenImages = new ArrayList<>();
                 for (int i = 0; i < application.getSelectedImages().size(); i++) {
-                    AddImgList.add(new imagemodel(((ImageData) application.getSelectedImages().get(i)).imagePath, true));
+                    chosenImages.add(new imagemodel(application.getSelectedImages().get(i).imagePath, true));
                 }
                 // Exactly two images are accepted here. With 1 chosen the alert shows and nothing
                 // is passed on. The menu Done action below uses a different bound.
-                if (AddImgList.size() < 2) {
+                if (chosenImages.size() < 2) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(ActivitySelectImage.this);
                     dialog.setTitle("Alert !");
                     dialog.setMessage("At least select minimum 2 images for create video.");
@@ -155,9 +143,9 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
                     // Replaces any earlier list on the selectimgmodel singleton; the Intent
                     // carries no extras, so the shared list is the only way the choice travels
                     // from here.
-                    selectimgmodel.getInstance().AddImgList = AddImgList;
-                    Intent Preview = new Intent(ActivitySelectImage.this, ActivityImageArrange.class);
-                    startActivity(Preview);
+                    selectimgmodel.getInstance().AddImgList = chosenImages;
+                    Intent preview = new Intent(ActivitySelectImage.this, ActivityImageArrange.class);
+                    startActivity(preview);
                 }
             }
         });
@@ -196,7 +184,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
             // A tap in the grid changes the shared selection, so the count and the chosen strip
             // are refreshed to stay in step with it.
             public void onItemClick(View v, Object item) {
-                tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size() + " Clips"));
+                tvImageCount.setText("Selected " + application.getSelectedImages().size() + " Clips");
                 adapterSelectedImage.notifyDataSetChanged();
             }
         });
@@ -204,7 +192,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
             public void onItemClick(View v, Object item) {
                 // A tap in the chosen strip also changes the shared selection, so the count and
                 // the grid's selected marks are refreshed in the same way.
-                tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size() + " Clips"));
+                tvImageCount.setText("Selected " + application.getSelectedImages().size() + " Clips");
                 albumImagesAdapter.notifyDataSetChanged();
             }
         });
@@ -216,7 +204,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
         // label and both image lists are redrawn on return.
         if (this.isPause) {
             this.isPause = false;
-            this.tvImageCount.setText("Selected " + String.valueOf(this.application.getSelectedImages().size() + " Clips"));
+            this.tvImageCount.setText("Selected " + this.application.getSelectedImages().size() + " Clips");
             this.albumImagesAdapter.notifyDataSetChanged();
             this.adapterSelectedImage.notifyDataSetChanged();
         }
@@ -261,13 +249,13 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
                     dialog.show();
                     break;
                 }
-                // From preview the editor is not opened and the screen only finishes with -1
-                // (RESULT_OK). Otherwise ActivityImageEdit is started first and this screen still
+                // From preview the editor is not opened and the screen only finishes with
+                // RESULT_OK. Otherwise ActivityImageEdit is started first and this screen still
                 // finishes.
                 if (!this.isFromPreview) {
                     loadImageEdit();
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return false;
         }
@@ -330,7 +318,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
     }
 
     /**
-     * Back first collapses an expanded panel. From preview it returns -1 and keeps the selection.
+     * Back first collapses an expanded panel. From preview it returns RESULT_OK and keeps the selection.
      * Otherwise it empties videoImages and all selections before leaving, so a later visit starts
      * empty.
      */
@@ -338,7 +326,7 @@ public class ActivitySelectImage extends AppCompatActivity implements VerticalSl
         if (this.panel.isExpanded()) {
             this.panel.collapsePane();
         } else if (this.isFromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             this.application.videoImages.clear();
