@@ -92,12 +92,12 @@ public class ActivityHome extends AppCompatActivity {
         // empty until then.
         rvMoreapp.setLayoutManager(new GridLayoutManager(ActivityHome.this,3));
 
-        GetRecommendedApp();
+        getRecommendedApp();
 
 
     }
 
-    public void GetRecommendedApp(){
+    public void getRecommendedApp(){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("package", getPackageName());
@@ -128,8 +128,8 @@ public class ActivityHome extends AppCompatActivity {
                             {
                                 JSONObject object = moreApp.getJSONObject(i);
                                 Gson gson = new Gson();
-                                MoreAppModel morerapp = gson.fromJson(object.toString(), MoreAppModel.class);
-                                arrayMore.add(morerapp);
+                                MoreAppModel moreAppModel = gson.fromJson(object.toString(), MoreAppModel.class);
+                                arrayMore.add(moreAppModel);
                             }
 
 
@@ -138,8 +138,8 @@ public class ActivityHome extends AppCompatActivity {
                             {
                                 JSONObject object = bannerAds.getJSONObject(i);
                                 Gson gson = new Gson();
-                                BannerAd bannap = gson.fromJson(object.toString(), BannerAd.class);
-                                arrayBanner.add(bannap);
+                                BannerAd bannerAd = gson.fromJson(object.toString(), BannerAd.class);
+                                arrayBanner.add(bannerAd);
                             }
 
 

@@ -48,8 +48,8 @@ public class ActivityImageArrange extends AppCompatActivity implements StartDrag
     AdapterImage adapter;
     ItemTouchHelper touchHelper;
 
-    ArrayList<imagemodel> listString = new ArrayList<>();
-    ArrayList<ImageData> newlistString = new ArrayList<>();
+    ArrayList<imagemodel> imageList = new ArrayList<>();
+    ArrayList<ImageData> newImageList = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,9 +60,9 @@ public class ActivityImageArrange extends AppCompatActivity implements StartDrag
 
         // Shares the singleton's list object, so reordering in the adapter changes that list
         // directly.
-        listString = selectimgmodel.getInstance().AddImgList;
+        imageList = selectimgmodel.getInstance().AddImgList;
 
-        Log.d("Array",""+listString);
+        Log.d("Array",""+imageList);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,8 +72,8 @@ public class ActivityImageArrange extends AppCompatActivity implements StartDrag
 
         // With a null or empty list no adapter or touch helper is created, so drag requests would
         // fail.
-        if(listString != null && listString.size()>0) {
-            adapter = new AdapterImage(listString, this, this);
+        if(imageList != null && imageList.size()>0) {
+            adapter = new AdapterImage(imageList, this, this);
             img_recycler.setLayoutManager(new GridLayoutManager(this, 2));
             img_recycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -90,17 +90,17 @@ public class ActivityImageArrange extends AppCompatActivity implements StartDrag
                 try {
 
 
-                    Log.d("newArray",""+listString);
+                    Log.d("newArray",""+imageList);
                     // Writes back the same list reference; the order set by dragging is what is
                     // kept.
-                    selectimgmodel.getInstance().AddImgList = listString;
+                    selectimgmodel.getInstance().AddImgList = imageList;
 
                     // Rebuilds the shared selection from the current order, one entry per path,
                     // replacing any earlier contents.
                     application.selectedImages.clear();
-                    for (int i = 0; i < listString.size(); i++) {
+                    for (int i = 0; i < imageList.size(); i++) {
                         ImageData data = new ImageData();
-                        data.setImagePath(listString.get(i).path);
+                        data.setImagePath(imageList.get(i).path);
                         application.selectedImages.add(data);
                     }
 
