@@ -49,13 +49,13 @@ public class AdapterFilterImage extends RecyclerView.Adapter<AdapterFilterImage.
     final int TYPE_BLANK = 1;
     final int TYPE_IMAGE = 0;
 
-    public AdapterFilterImage(ActivityImageEdit activity, CatAdapterbigCallback callback1) {
+    public AdapterFilterImage(ActivityImageEdit activity, CatAdapterbigCallback callback) {
 
         this.activity = activity;
         this.application = MyApplication.getInstance();
         inflater = LayoutInflater.from(this.activity);
         glide = Glide.with(this.activity);
-        this.callback = callback1;
+        this.callback = callback;
     }
 
     ArrayList<ImageData> tempList = new ArrayList<ImageData>();

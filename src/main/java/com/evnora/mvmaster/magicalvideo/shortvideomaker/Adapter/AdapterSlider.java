@@ -46,7 +46,7 @@ public class AdapterSlider extends LoopingPagerAdapter<BannerAd> {
                 if(link!=null && !link.equalsIgnoreCase("")){
 
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(listPosition).getUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                     } catch (ActivityNotFoundException anfe){
                         // No installed app opens the url; the tap then does nothing.
                         anfe.printStackTrace();

@@ -66,10 +66,10 @@ public class AdapterThumbnails extends RecyclerView.Adapter<AdapterThumbnails.My
         // Each bind re-encodes the preview as JPEG at quality 80 so Glide can load it from bytes;
         // this runs on the UI thread for every bind.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        byte[] bb = bos.toByteArray();
+        byte[] jpegBytes = bos.toByteArray();
 
         // The placeholder shows until Glide has decoded the bytes.
-        Glide.with(mContext).load(bb)
+        Glide.with(mContext).load(jpegBytes)
                 .asBitmap()
                 .placeholder(R.drawable.if_filter)
                 .into(holder.thumbnail);

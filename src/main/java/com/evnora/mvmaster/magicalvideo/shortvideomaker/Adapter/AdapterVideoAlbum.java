@@ -54,7 +54,7 @@ public class AdapterVideoAlbum extends RecyclerView.Adapter<AdapterVideoAlbum.Ho
         Glide.with(this.mContext).load(this.mVideoDatas.get(i).videoFullPath).into(holder.ivPreview);
         holder.tvFileName.setText(this.mVideoDatas.get(i).videoName);
         // dateTaken is used as epoch milliseconds and shown in the default locale's date style.
-        holder.tvVideoDate.setText(DateFormat.getDateInstance().format(Long.valueOf(this.mVideoDatas.get(i).dateTaken)));
+        holder.tvVideoDate.setText(DateFormat.getDateInstance().format(this.mVideoDatas.get(i).dateTaken));
         holder.clickable.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 position = i;
