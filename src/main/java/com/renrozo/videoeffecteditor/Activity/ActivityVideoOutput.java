@@ -228,7 +228,7 @@ public class ActivityVideoOutput extends BaseActivity {
         if (!isVideoSaved) {
             saveVideoToGallery();
         }
-        shareVideoWIthShareIntent(newFilePath);
+        shareVideoWithShareIntent(newFilePath);
     }
 
     /**

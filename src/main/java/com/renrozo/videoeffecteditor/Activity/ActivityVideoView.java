@@ -281,7 +281,7 @@ public class ActivityVideoView extends BaseActivity {
         try {
             Uri uri = Uri.parse(videoUrl);
             File file = new File(uri.toString());
-            shareVideoWIthShareIntent(file.getAbsolutePath());
+            shareVideoWithShareIntent(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class ActivityVideoView extends BaseActivity {
                                 // This dismiss also fires the dismiss listener, which cancels
                                 // fileDownloadingId after it has already finished.
                                 downloadDialog.dismiss();
-                                hiderProgressView();
+                                hideProgressView();
                                 if (isUnzipped) {
                                     checkAndOpenCreateVideoActivity(effectClass);
                                 } else {
@@ -465,7 +465,7 @@ public class ActivityVideoView extends BaseActivity {
         progressContainer.setVisibility(View.VISIBLE);
     }
 
-    void hiderProgressView() {
+    void hideProgressView() {
         progressContainer.setVisibility(View.GONE);
     }
 
@@ -561,7 +561,7 @@ public class ActivityVideoView extends BaseActivity {
     void onShareButtonClicked() {
 
 
-        shareVideoWIthShareIntent(videoUrl);
+        shareVideoWithShareIntent(videoUrl);
     }
 
     /**

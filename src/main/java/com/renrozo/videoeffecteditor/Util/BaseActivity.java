@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
      * The authority must equal the package name plus ".provider" as declared for the FileProvider,
      * otherwise getUriForFile throws.
      */
-    public void shareVideoWIthShareIntent(String videoPath) {
+    public void shareVideoWithShareIntent(String videoPath) {
         Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(videoPath));
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
